@@ -1,0 +1,7 @@
+package fr.zenbefen.okeeneabeaconsfinder.beaconNamesRepository
+
+object EmptyBeaconNamesRepository : CanRetrieveBeaconNames {
+    override fun nameFor(major: Int, minor: Int): String? {
+        return null
+    }
+}

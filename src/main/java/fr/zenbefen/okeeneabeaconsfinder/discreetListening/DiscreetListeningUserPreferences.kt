@@ -1,0 +1,7 @@
+package fr.zenbefen.okeeneabeaconsfinder.discreetListening
+
+/**
+ * Combines read and write access to the discreet listening setting.
+ */
+interface DiscreetListeningUserPreferences : DiscreetListeningUserPreferencesRead,
+    DiscreetListeningUserPreferencesWrite

@@ -1,0 +1,1 @@
+package fr.zenbefen.okeeneabeaconsfinder.utils
