@@ -21,10 +21,11 @@ for aar in "$target"/aar-files/*.aar "$target"/aar-test-files/*.aar; do
   [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$classes" -x 'META-INF/MANIFEST.MF'
   if [ -d "$dir/res" ]; then
     # What aapt 1 (Android 10) refuses in newer libraries' resources: forward references to ids,
-    # <id> tags, formats given to the framework's attributes, an attribute repeated in a styleable.
+    # <id> tags, formats given to the framework's attributes, an attribute repeated in a styleable;
+    # android:lStar (Android 12) becomes an attribute of the library under the name of its R field.
     find "$dir/res" -path '*/layout*/*.xml' -exec sed -i 's/"@id\//"@+id\//g' {} +
     for values in $(find "$dir/res" -path "*/values*/*.xml"); do
-      sed -i -E -e 's/<id name=/<item type="id" name=/g' \
+      sed -i -E -e 's/<id name=/<item type="id" name=/g' -e 's/<attr name="android:lStar"\/>/<attr name="android_lStar" format="float"\/>/' \
         -e 's/(<attr name="android:[A-Za-z]+") format="[^"]*"/\1/g' \
         -e 's/<attr format="[^"]*" (name="android:[A-Za-z]+")/<attr \1/g' "$values"
       awk '/<declare-styleable/ { split("", seen) }

@@ -41,13 +41,13 @@ object MyMovEOBeaconsFinder {
         eisOpener = eisOpener,
         urlOpener = urlOpener,
         analyticsTracker = analyticsTracker,
-        myMovEOBeaconsStore = userPreferences,
+        userPreferences = userPreferences,
         driverFactory = DriverFactory(context),
         beaconNamesDbAssetPath = beaconNamesDbAssetPath,
-        bluetoothLowEnergyScanner = AndroidBluetoothScannerEnforcingIBeacon(
+        bluetoothScanner = AndroidBluetoothScannerEnforcingIBeacon(
             coroutineScopeFactory = scopeFactory,
             context = context,
         ),
-        coroutineScopeFactory = scopeFactory,
+        scopeFactory = scopeFactory,
     )
 }

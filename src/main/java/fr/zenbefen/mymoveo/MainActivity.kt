@@ -133,13 +133,13 @@ class MainActivity : AppCompatActivity(R.layout.activity_main)
     private fun createBeaconNamesUpdater() {
         val beaconNamesDatabaseFilePath = getDatabasePath("MyMovEO_Beacons.sqlite").absolutePath
         // Updates are allowed once per one-day interval.
-        val updatePolicy = TimedUpdatePolicy(interval = TimeInterval(1, TimeUnit.DAYS), preferences = Settings())
+        val updatePolicy = TimedUpdatePolicy(timeInterval = TimeInterval(1, TimeUnit.DAYS), settings = Settings())
         val fileDownloader = KtorFileDownloader()
 
         beaconNamesUpdater = FileAutoUpdater(
-            filePath = beaconNamesDatabaseFilePath,
-            remoteFileURLString = "https://api.beacons.example/databases/beacons.sqlite",
-            updatePolicy = updatePolicy, fileDownloader = fileDownloader
+            localPath = beaconNamesDatabaseFilePath,
+            remoteUrl = "https://api.beacons.example/databases/beacons.sqlite",
+            updatePolicy = updatePolicy, downloader = fileDownloader
         )
     }
 

@@ -74,9 +74,8 @@ class MainApplication : Application(), CanOpenEIS, CanOpenUrl {
 		lateinit var textToSpeech: TextToSpeech
 			private set
 
-		fun getViewModels(): ViewModels {
-			return instance.viewModels
-		}
+		val viewModels: ViewModels
+			get() = instance.viewModels
 
 		/**
 		 * Each read builds a new SavedInPreferencesUserPreferences instance.
@@ -150,12 +149,12 @@ class MainApplication : Application(), CanOpenEIS, CanOpenUrl {
 	private fun createViewModels() {
 		viewModels.myPreferences = MyPreferencesViewModel(
 			userPreferences,
-			navigateToSettings = { settings ->
+			onOpenSettings = { settings ->
 				mainActivity?.navigateToSettings(settings)
 			},
 			{ alertViewModel ->
 				mainActivity?.let {
-					alertFrom(it, alertViewModel)?.show()
+					it.alertFrom(alertViewModel).show()
 				}
 			},
 			{ mainActivity?.contactSupport() },
@@ -179,21 +178,21 @@ class MainApplication : Application(), CanOpenEIS, CanOpenUrl {
 			},
 			{ alertViewModel ->
 				mainActivity?.let {
-					showAlert(it, alertViewModel)
+					it.showAlert(alertViewModel)
 				}
 			}
 		)
 	}
 
-	private fun beaconsListViewModel(triggerOption: TriggerOption?, audioMenu: CanActivateAudioMenu) = BeaconsListViewModel(
+	private fun beaconsListViewModel(triggerOption: TriggerOption, audioMenu: CanActivateAudioMenu) = BeaconsListViewModel(
 		beaconsProvider = createBeaconsProviderAccordingToFlavor(),
 		triggerOption = triggerOption,
-		userPreferences = userPreferences,
+		preferences = userPreferences,
 		audioMenu = audioMenu,
-		navigateToListen = { beacon ->
+		onTrigger = { beacon ->
 			mainActivity?.navigateToListen(beacon)
 		},
-		goBack = {
+		onSearchStopped = {
 			mainActivity?.goBack()
 		},
 	)
@@ -234,24 +233,24 @@ class MainApplication : Application(), CanOpenEIS, CanOpenUrl {
 			.onlyBeaconsInRangeAccordingTo(HysteresisBeaconsInRangeStrategy().delayingDisappearance(TimeInterval(10, TimeUnit.SECONDS)))
 			.hidingBeaconsWhichCannotBeTriggered()
 			// keep a single beacon among Audible Pedestrian Signal duplicates
-			.removingAudiblePedestrianSignalDuplicatesAccordingTo(userPreferences = userPreferences)
+			.removingAudiblePedestrianSignalDuplicatesAccordingTo(preferences = userPreferences)
 			.removingBeaconsNotUpdatedAfter(TimeInterval(4, TimeUnit.SECONDS))
-			.triggeringBeaconAutomatically(userPreferences = userPreferences)
+			.triggeringBeaconAutomatically(preferences = userPreferences)
 
 	private fun createSampleBeaconsProvider() = SampleBeaconsProvider(
 		listOf(
 			SampleBeacon(
-				name = "Feu sonore".desc(), beaconKind = BeaconKind.AUDIBLE_PEDESTRIAN_SIGNAL,
+				name = "Feu sonore".desc(), kind = BeaconKind.AUDIBLE_PEDESTRIAN_SIGNAL,
 			),
 			SampleBeacon(
-				name = "Balise sonore".desc(), beaconKind = BeaconKind.POINT_OF_INTEREST,
+				name = "Balise sonore".desc(), kind = BeaconKind.POINT_OF_INTEREST,
 			),
 			SampleBeacon(
-				name = MR.strings.soundBeacon_defaultName.desc(), beaconKind = BeaconKind.POINT_OF_INTEREST,
+				name = MR.strings.SoundBeacon_defaultName.desc(), kind = BeaconKind.POINT_OF_INTEREST,
 			),
 			SampleBeacon(
-				name = "BIV".desc(), beaconKind = BeaconKind.POINT_OF_INTEREST,
-				openEIS = {
+				name = "BIV".desc(), kind = BeaconKind.POINT_OF_INTEREST,
+				onMoreInformation = {
 					openEISForBeaconWithIdentifier("ab:cd")
 				},
 			),

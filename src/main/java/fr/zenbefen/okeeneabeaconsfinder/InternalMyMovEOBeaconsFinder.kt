@@ -53,24 +53,24 @@ class InternalMyMovEOBeaconsFinder(
     // start and stop reach the scanner only through the wrapper returned by
     // checkingPermissionsUsing, never through the bare NordenorBeaconsProvider.
     private val provider: PermissionsCheckerBeaconsProvider = NordenorBeaconsProvider(
-        beaconsRepository = BeaconsInAppearingOrderRepository(),
-        beaconsScanner = BluetoothBeaconsScanner(
-            beaconsHardware = BeaconHardware.getAll(),
+        repository = BeaconsInAppearingOrderRepository(),
+        scanner = BluetoothBeaconsScanner(
+            beaconsHardware = BeaconHardware.all,
             bluetoothScanner = bluetoothScanner,
             beaconsFactory = AdvertisedBeaconsFactory(
                 myMovEOInformationReaders = AdvertisedBeaconsFactory.DefaultMyMovEOInformationReaders(
-                    languageCodeProvider = languageProvider,
-                    beaconNamesRepository = SQLiteBeaconNamesRepository(
+                    languageProvider = languageProvider,
+                    namesRepository = SQLiteBeaconNamesRepository(
                         languageCodeProvider = languageProvider,
-                        assetFileName = beaconNamesDbAssetPath,
-                        driverFactory = driverFactory
+                        dbAssetPath = beaconNamesDbAssetPath,
+                        databaseDriverFactory = driverFactory
                     )
                 ),
-                peripheralCommunicator = PeripheralCommunicator(),
+                communicator = PeripheralCommunicator(),
                 eisOpener = eisOpener,
                 urlOpener = urlOpener,
                 analyticsTracker = analyticsTracker,
-                bleRemoteParametersSender = BLERemoteParametersRequest(userPreferences)
+                bleRemoteConfigurationSender = BLERemoteParametersRequest(userPreferences)
             )
         )
     ).checkingPermissionsUsing(

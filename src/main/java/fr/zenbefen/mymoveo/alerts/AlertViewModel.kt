@@ -33,15 +33,15 @@ data class AlertViewModel(val title: StringDesc?, val message: StringDesc?, val 
         
         companion object {
             fun ok(): Action {
-                return Action(title = MR.strings.alert_ok.desc(), style = Style.CANCEL)
+                return Action(title = MR.strings.Alert_ok.desc(), style = Style.CANCEL)
             }
 
             fun later(): Action {
-                return Action(title = MR.strings.alert_later.desc(), style = Style.CANCEL)
+                return Action(title = MR.strings.Alert_later.desc(), style = Style.CANCEL)
             }
 
             fun openSettings(): Action {
-                return Action(MR.strings.alert_openAppSettings.desc(), Style.DEFAULT, handler = MainApplication::openSettings)
+                return Action(MR.strings.Alert_openAppSettings.desc(), Style.DEFAULT, handler = MainApplication::openSettings)
             }
         }
     }
@@ -78,16 +78,16 @@ data class AlertViewModel(val title: StringDesc?, val message: StringDesc?, val 
         fun confirmationToResetSettings(onConfirm: () -> Unit = {}): AlertViewModel {
             return AlertViewModel(
                 title = null,
-                message = MR.strings.resetSettings_alert_title.desc(),
+                message = MR.strings.ResetSettings_alert_title.desc(),
                 actions = listOf(
-                    Action(title = MR.strings.resetSettings_alert_cancelAction.desc(), style = Action.Style.CANCEL),
-                    Action(title = MR.strings.resetSettings_alert_confirmAction.desc(), style = Action.Style.DESTRUCTIVE, handler = onConfirm)
+                    Action(title = MR.strings.ResetSettings_alert_cancelAction.desc(), style = Action.Style.CANCEL),
+                    Action(title = MR.strings.ResetSettings_alert_confirmAction.desc(), style = Action.Style.DESTRUCTIVE, handler = onConfirm)
                 )
             )
         }
 
         fun noMailAppsInstalled(): AlertViewModel {
-            return ok(message = MR.strings.contactSupport_error_noMailApps.desc(), title = null)
+            return ok(message = MR.strings.ContactSupport_error_noMailApps.desc(), title = null)
         }
     }
 }

@@ -9,7 +9,7 @@ import fr.zenbefen.okeeneabeaconsfinder.analytics.AnalyticsEvent
 import fr.zenbefen.okeeneabeaconsfinder.analytics.AnalyticsTracker
 
 class MixpanelAnalyticsTracker(context: Context): AnalyticsTracker {
-    private val mixpanel = MixpanelAPI.getInstance(context, Secrets.mixpanelToken)
+    private val mixpanel = MixpanelAPI.getInstance(context, Secrets.mixpanelToken, false)
 
     override fun track(event: AnalyticsEvent) {
         // Events go out under their name's value with the properties map as given; nothing is sent

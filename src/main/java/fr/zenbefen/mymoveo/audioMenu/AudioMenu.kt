@@ -101,12 +101,12 @@ internal class AudioMenu(
         get() = this.currentUtteranceBeingSaid == this.optionsReplayText
 
     private enum class Options(val text: StringDesc) {
-        startManualTriggerSearch(MR.strings.audioMenu_options_startManualTriggerSearch.desc()),
-        startAutomaticTriggerSearch(MR.strings.audioMenu_options_startAutomaticTriggerSearch.desc()),
-        help(MR.strings.audioMenu_options_help.desc()),
-        stopTheSearch(MR.strings.audioMenu_options_stopTheSearch.desc()),
-        goBack(MR.strings.audioMenu_options_stopAndGoBack.desc()),
-        triggerJingle(MR.strings.audioMenu_options_triggerJingle.desc())
+        startManualTriggerSearch(MR.strings.AudioMenu_options_startManualTriggerSearch.desc()),
+        startAutomaticTriggerSearch(MR.strings.AudioMenu_options_startAutomaticTriggerSearch.desc()),
+        help(MR.strings.AudioMenu_options_help.desc()),
+        stopTheSearch(MR.strings.AudioMenu_options_stopTheSearch.desc()),
+        goBack(MR.strings.AudioMenu_options_stopAndGoBack.desc()),
+        triggerJingle(MR.strings.AudioMenu_options_triggerJingle.desc())
     }
 
     /**
@@ -193,8 +193,8 @@ internal class AudioMenu(
 
     private fun activateAudioSession(): Cancellable {
         return this.audioSession.activate(
-            onActivate = {
-                this.speaker.say(MR.strings.audioMenu_hasBeenActivated.desc())
+            onActivated = {
+                this.speaker.say(MR.strings.AudioMenu_hasBeenActivated.desc())
             },
             onInterruption = { interruption ->
                 this.interrupted(interruption)
@@ -267,7 +267,7 @@ internal class AudioMenu(
 
     private fun help() {
         this.stop()
-        this.speaker.say(MR.strings.audioMenuSettings_section_subDescription.desc())
+        this.speaker.say(MR.strings.AudioMenuSettings_section_subDescription.desc())
     }
 
     private fun startTheSearch(triggerOption: TriggerOption) {
@@ -290,7 +290,7 @@ internal class AudioMenu(
         this.selectedBeacon?.cancelTriggering()
         this.didDeselectBeacon()
         // An empty utterance lasting two seconds acts as a pause before the list is read again.
-        this.speaker.say("".desc(), duration = TimeInterval(2, TimeUnit.SECONDS))
+        this.speaker.say("".desc(), postUtteranceDelay = TimeInterval(2, TimeUnit.SECONDS))
         this.enumerateAvailableBeacons()
     }
 
@@ -360,16 +360,16 @@ internal class AudioMenu(
     /** Say an action that can take longer by providing a longer delay. */
     private fun sayLongAction(message: StringDesc) {
         // One second per beacon name, against half a second for a menu option.
-        this.speaker.say(message, duration = TimeInterval(1, TimeUnit.SECONDS))
+        this.speaker.say(message, postUtteranceDelay = TimeInterval(1, TimeUnit.SECONDS))
     }
 
     /** Say a quick action by providing a shorter delay. */
     private fun sayQuickAction(message: StringDesc) {
-        this.speaker.say(message, duration = TimeInterval(500, TimeUnit.MILLISECONDS))
+        this.speaker.say(message, postUtteranceDelay = TimeInterval(500, TimeUnit.MILLISECONDS))
     }
 
     private fun sayThatSearchIsInProgress() {
-        this.speaker.say(MR.strings.loading.desc())
+        this.speaker.say(MR.strings.Loading.desc())
     }
 
     private fun sayThatAnErrorOccurred(error: NordenorError) {
@@ -382,22 +382,22 @@ internal class AudioMenu(
     }
 
     private fun sayThatAutomaticTriggeringIsActivated() {
-        this.speaker.say(MR.strings.audioMenu_options_automaticTriggering_activated.desc())
+        this.speaker.say(MR.strings.AudioMenu_options_automaticTriggering_activated.desc())
     }
 
     private fun sayThatNoBeaconsAreNearby() {
-        this.speaker.say(MR.strings.audioMenu_trigger_whenNoBeacons.desc())
+        this.speaker.say(MR.strings.AudioMenu_trigger_whenNoBeacons.desc())
     }
 
     private fun sayThatOneBeaconIsNearby() {
         // Only reached when the list holds exactly one beacon, so first() cannot fail here.
         val beacon = this.beacons.first()
-        this.speaker.say(MR.strings.audioMenu_trigger_whenOneBeacon.desc())
+        this.speaker.say(MR.strings.AudioMenu_trigger_whenOneBeacon.desc())
         this.sayLongAction(this.beaconNamed(beacon.accessibilityName.toString(this.context), 0))
     }
 
     private fun sayThatManyBeaconsAreNearby() {
-        this.speaker.say(MR.strings.audioMenu_trigger_whenManyBeacons.format(this.beacons.count()))
+        this.speaker.say(MR.strings.AudioMenu_trigger_whenManyBeacons.format(this.beacons.count()))
         this.beacons.mapIndexed { index, beacon ->
             this.beaconNamed(beacon.accessibilityName.toString(this.context), index)
         }.forEach {
@@ -407,7 +407,7 @@ internal class AudioMenu(
 
     private fun beaconNamed(name: String, atIndex: Int): StringDesc {
         // Indices are shown from one: index 0 is announced as 1.
-        return MR.strings.audioMenu_beaconNearbyAnnouncement.format(atIndex + 1, name)
+        return MR.strings.AudioMenu_beaconNearbyAnnouncement.format(atIndex + 1, name)
     }
 
     private fun sayThatSearchCanBeStopped() {

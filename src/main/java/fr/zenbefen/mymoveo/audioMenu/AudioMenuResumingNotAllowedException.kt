@@ -11,4 +11,4 @@ import fr.zenbefen.okeeneabeaconsfinder.MR
  * context.
  */
 class AudioMenuResumingNotAllowedException(context: Context):
-	Exception(MR.strings.audioMenu_error_resumingNotAllowed.desc().toString(context))
+	Exception(MR.strings.AudioMenu_error_resumingNotAllowed.desc().toString(context))

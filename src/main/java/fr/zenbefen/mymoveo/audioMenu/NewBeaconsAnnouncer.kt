@@ -37,7 +37,7 @@ internal class NewBeaconsAnnouncer(
         if (shouldVibrate) vibrator.vibrate()
         // Speech is skipped while already speaking. The announcement is dropped, not queued.
         if (shouldSpeak && speaker.isSpeaking.not()) {
-            speaker.say(MR.strings.audioMenu_newBeaconNearby.desc())
+            speaker.say(MR.strings.AudioMenu_newBeaconNearby.desc())
         }
     }
 

@@ -29,7 +29,7 @@ class PreferencesAwareAudioMenu
 
     override fun didSelect(beacon: Beacon) = decorated.didSelect(beacon)
 
-    override fun isActive() = decorated.isActive()
+    override val isActive get() = decorated.isActive
 
     override fun reportError(error: NordenorError) = decorated.reportError(error)
 

@@ -15,18 +15,18 @@ class TTSSpeaker(
     private val tts: TextToSpeech
 ) : CanSpeak {
     private var previousUtterance: SpeechUtterance? = null
-    private var currentUtterance: SpeechUtterance? = null
+    override var currentUtterance: SpeechUtterance? = null
+        private set
     /**
      * Keeps each unfinished utterance under its id, in order, until onDone, so resume() can replay
      * it.
      */
     private val utterancesQueue: LinkedHashMap<String, SpeechUtterance> = linkedMapOf()
 
-    override fun getCurrentUtterance(): SpeechUtterance? = currentUtterance
     /**
      * During a trailing silence the finished utterance stays current, so this stays true.
      */
-    override fun isSpeaking(): Boolean = tts.isSpeaking && getCurrentUtterance() != null
+    override val isSpeaking: Boolean get() = tts.isSpeaking && currentUtterance != null
     override fun say(utterance: SpeechUtterance) {
         speak(utterance)
         addSilenceIfNeeded(utterance)
@@ -98,7 +98,7 @@ class TTSSpeaker(
                 currentUtterance = null
             } else if (utteranceId != null) {
                 // Kept so a following silence can hand it back as current.
-                previousUtterance = getCurrentUtterance()
+                previousUtterance = currentUtterance
                 currentUtterance = null
                 utterancesQueue.remove(utteranceId)
             }

@@ -9,10 +9,10 @@ import fr.zenbefen.okeeneabeaconsfinder.settings.UserPreferences
  */
 fun UserPreferences.triggerOptions(): BeaconTriggerOptions {
     return BeaconTriggerOptions(
-        pointOfInterestMessage = pointOfInterestMessagePreference.message,
-        textToSpeechVolume = volumePreference,
-        textToSpeechLanguage = languagePreference,
-        discreetListeningEnabled = discreetListeningEnabled
+        message = pointOfInterestMessagePreference.message,
+        volume = volumePreference,
+        language = languagePreference,
+        discreetly = discreetListeningEnabled
     )
 }
 
@@ -26,8 +26,8 @@ fun Beacon.triggerAccordingTo(
     val enabled =
         preferences.discreetListeningEnabled && triggerOption == TriggerOption.MANUAL
     trigger(
-        triggerOptions = preferences.triggerOptions().copy(
-            discreetListeningEnabled = enabled
+        options = preferences.triggerOptions().copy(
+            discreetly = enabled
         ),
         onComplete = onComplete
     )

@@ -34,7 +34,7 @@ class BeaconsForScreenshotsProvider(private val context: Context): CanTriggerBea
     fun findBeacons() {
         // Splits on a comma followed by exactly one space; items separated any other way stay
         // joined as one name.
-        val beacons = MR.strings.screenshots_beacons.desc().toString(context).split(", ").mapIndexed { i, name ->
+        val beacons = MR.strings.Screenshots_beacons.desc().toString(context).split(", ").mapIndexed { i, name ->
             SampleBeacon(
                 name = name.desc(),
                 kind = if (i == 1) BeaconKind.AUDIBLE_PEDESTRIAN_SIGNAL else BeaconKind.POINT_OF_INTEREST

@@ -32,7 +32,7 @@ class BeaconsListFragment: BaseFragmentWithBinding<FragmentBeaconsListBinding>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel?.let { vm ->
-            vm.setListener(this)
+            vm.listener = this
             supportActionBar?.let { it.title = getString(vm.title) }
             requireBinding().retryButton.setOnClickListener {
                 vm.resumeScan()
@@ -54,7 +54,7 @@ class BeaconsListFragment: BaseFragmentWithBinding<FragmentBeaconsListBinding>()
     override fun onDestroyView() {
         super.onDestroyView()
         // Detached here so updates stop reaching this fragment once its view and binding are gone.
-        viewModel?.setListener(null)
+        viewModel?.listener = null
     }
 
     private fun updateUI(vm: BeaconsListViewModel) {
@@ -63,9 +63,9 @@ class BeaconsListFragment: BaseFragmentWithBinding<FragmentBeaconsListBinding>()
         requireBinding().errorContainer.isVisible = vm.showError
         requireBinding().recyclerView.isVisible = vm.showList
         requireBinding().information.isVisible = vm.showInformation
-        requireBinding().loadingText.text = vm.loadingText
-        requireBinding().errorText.text = vm.errorText
-        requireBinding().retryButton.text = vm.restartAction
+        requireBinding().loadingText.setText(vm.loadingText)
+        requireBinding().errorText.setText(vm.errorText)
+        requireBinding().retryButton.setText(vm.restartAction)
         requireBinding().information.text = vm.information.toString(requireContext())
         // The list is diffed against the previous one with the item callback, so unchanged beacons
         // are not rebound.

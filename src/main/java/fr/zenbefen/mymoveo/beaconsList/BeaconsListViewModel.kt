@@ -28,13 +28,13 @@ class BeaconsListViewModel(
      * declared below, is fine here.
      */
     init {
-        audioMenu.onStopSearch = {
+        audioMenu.setOnStopSearch {
             stop()
             onSearchStopped()
         }
         // showInformation reads audioMenu.isActive, so any change in activation must make the
         // listener redraw.
-        audioMenu.onActivationChange = { listener?.beaconsListViewModelDidUpdate(this) }
+        audioMenu.setOnActivationChange { listener?.beaconsListViewModelDidUpdate(this) }
     }
 
     var listener: Listener? = null

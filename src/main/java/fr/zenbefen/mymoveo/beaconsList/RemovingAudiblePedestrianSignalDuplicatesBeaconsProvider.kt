@@ -17,7 +17,7 @@ class RemovingAudiblePedestrianSignalDuplicatesBeaconsProvider(
   override fun start(
     onScanStart: () -> Unit,
     onBeaconsFound: (List<Beacon>) -> Unit,
-    onError: (NordenorError?) -> Unit
+    onError: (NordenorError) -> Unit
   ) {
     this.decorated.start(
       onScanStart = onScanStart,

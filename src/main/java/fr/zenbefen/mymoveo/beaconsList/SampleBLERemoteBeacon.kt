@@ -33,12 +33,12 @@ class SampleBLERemoteBeacon (
   rssiUpdatedAt = rssiUpdatedAt,
   androidRssiAt1m = androidRssiAt1m,
   canBeTriggered = canBeTriggered,
-  supportsDiscreteListening = supportsDiscreetListening,
-  actions = BeaconActionsTexts(
-    action1Name = BeaconActionTexts.Replay.pointOfInterest,
-    action2Name = null
+  supportsDiscreetListening = supportsDiscreetListening,
+  actionsTexts = BeaconActionsTexts(
+    replay = BeaconActionTexts.Replay.pointOfInterest,
+    moreInformation = null
   ),
-  canStopOrStartMessageBroadcasting = canStopMessageBroadcasting,
+  canStopMessageBroadcasting = canStopMessageBroadcasting,
   isAlwaysInRange = isAlwaysInRange,
   onMoreInformation = onMoreInformation
 ), CanBeConfigured {

@@ -17,9 +17,8 @@ class ListenScreenFragment : BaseFragmentWithBinding<FragmentListenScreenBinding
     private val viewModel: ListenScreenViewModel?
         get() = MainApplication.viewModels.listen
 
-    override val complementaryLogInformation
-        get() = mapOf(
-            "title" to this.viewModel?.title?.toString(this.requireContext())
+    override fun getComplementaryLogInformation() = mapOf(
+            "title" to this.viewModel?.title?.toString(this.requireContext()).orEmpty()
         )
 
     override fun inflateWithBinding(inflater: LayoutInflater): FragmentListenScreenBinding {

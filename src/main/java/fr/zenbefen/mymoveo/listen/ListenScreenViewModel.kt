@@ -57,10 +57,10 @@ class ListenScreenViewModel(
      * meant to be listened to.
      */
     fun triggerJingle() {
-        triggerOptions(this.preferences)
+        this.preferences.triggerOptions()
             .copy(
                 message = Message.JINGLE,
-                canBeListenedTo = false
+                discreetly = false
             )
             .also(this.beacon::trigger)
     }

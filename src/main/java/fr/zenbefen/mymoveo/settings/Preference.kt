@@ -34,16 +34,16 @@ data class Preference(
      */
     val title: StringDesc
         get() = when (settings) {
-            Settings.AUTOMATIC_TRIGGER -> MR.strings.myPreferencesScreen_automaticTriggeringSettings.desc()
-            Settings.POINTS_OF_INTEREST -> MR.strings.myPreferencesScreen_soundBeaconsSettings.desc()
-            Settings.VOLUME -> MR.strings.myPreferencesScreen_volumeSettings.desc()
-            Settings.LANGUAGE -> MR.strings.myPreferencesScreen_languageSettings.desc()
-            Settings.SHOW_AUDIBLE_PEDESTRIAN_SIGNAL_DUPLICATES -> MR.strings.myPreferencesScreen_pedestrianLightDuplicatesSettings.desc()
-            Settings.AUDIO_MENU -> MR.strings.myPreferencesScreen_audioMenuSettings.desc()
+            Settings.AUTOMATIC_TRIGGER -> MR.strings.MyPreferencesScreen_automaticTriggeringSettings.desc()
+            Settings.POINTS_OF_INTEREST -> MR.strings.MyPreferencesScreen_soundBeaconsSettings.desc()
+            Settings.VOLUME -> MR.strings.MyPreferencesScreen_volumeSettings.desc()
+            Settings.LANGUAGE -> MR.strings.MyPreferencesScreen_languageSettings.desc()
+            Settings.SHOW_AUDIBLE_PEDESTRIAN_SIGNAL_DUPLICATES -> MR.strings.MyPreferencesScreen_pedestrianLightDuplicatesSettings.desc()
+            Settings.AUDIO_MENU -> MR.strings.MyPreferencesScreen_audioMenuSettings.desc()
 
-            Settings.HELP -> MR.strings.myPreferencesScreen_helpSettings.desc()
-            Settings.CONTACT_SUPPORT -> MR.strings.myPreferencesScreen_contactSupportSettings.desc()
-            Settings.RESET_SETTINGS -> MR.strings.myPreferencesScreen_resetSettingsToDefaults.desc()
+            Settings.HELP -> MR.strings.MyPreferencesScreen_helpSettings.desc()
+            Settings.CONTACT_SUPPORT -> MR.strings.MyPreferencesScreen_contactSupportSettings.desc()
+            Settings.RESET_SETTINGS -> MR.strings.MyPreferencesScreen_resetSettingsToDefaults.desc()
         }
 
     /**

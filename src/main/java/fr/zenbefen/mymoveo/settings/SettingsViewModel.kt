@@ -44,7 +44,7 @@ class SettingsViewModel(
     private fun createItemsFromSections(): List<Item> {
         val items = mutableListOf<Item>()
         sections.forEach { section ->
-            items += Header(section.title, section.description)
+            items += Header(section.title, section.subtitle)
             // The index counts every option in the section, ranges included, not the item
             // position. With one section, item position 1 is option index 0 because the header
             // comes first.
@@ -98,7 +98,7 @@ class SettingsViewModel(
          */
         val accessibilityValue: StringDesc = if (selected) {
             val value = option.accessibilityValue
-            value + ". ".desc() + MR.strings.settings_accessibilityValue_whenOption_isSelected.desc()
+            value + ". ".desc() + MR.strings.Settings_accessibilityValue_whenOption_isSelected.desc()
         } else {
             option.accessibilityValue
         }
@@ -109,7 +109,7 @@ class SettingsViewModel(
          */
         internal fun select() {
             option.select()
-            section.onChoiceSelected?.invoke(index)
+            section.onOptionSelected?.invoke(index)
         }
     }
 
@@ -142,17 +142,17 @@ class SettingsViewModel(
          */
         internal fun changeValue(value: Int) {
             data.value = value
-            section.onRangeUpdated?.invoke(value.toFloat(), index)
+            section.onRangeSelected?.invoke(value.toFloat(), index)
         }
     }
 
     data class Section(
         var title: StringDesc? = null,
-        var description: StringDesc? = null,
+        var subtitle: StringDesc? = null,
         var subDescription: StringDesc? = null,
         var options: List<Option> = emptyList(),
-        var onChoiceSelected: ((Int) -> Unit)? = null,
-        var onRangeUpdated: ((Float, Int) -> Unit)? = null
+        var onOptionSelected: ((Int) -> Unit)? = null,
+        var onRangeSelected: ((Float, Int) -> Unit)? = null
     ) {
         // Deselect all `Option`
         fun deselectAllOptions() {

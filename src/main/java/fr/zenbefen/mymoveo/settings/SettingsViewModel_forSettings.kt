@@ -5,6 +5,7 @@ import android.speech.tts.TextToSpeech
 import com.nordenor.beacons.LanguagePreference
 
 import dev.icerock.moko.resources.format
+import dev.icerock.moko.resources.desc.Raw
 import dev.icerock.moko.resources.desc.StringDesc
 import dev.icerock.moko.resources.desc.desc
 import dev.icerock.moko.resources.desc.strResDesc
@@ -50,20 +51,20 @@ fun SettingsViewModel.Companion.forSettings(
  */
 fun SettingsViewModel.Companion.forPresentingDiscreetListeningFeature(preferences: UserPreferences): SettingsViewModel =
     SettingsViewModel(
-        title = MR.strings.whatsNewScreen_title.desc(),
+        title = MR.strings.WhatsNewScreen_title.desc(),
         sections = listOf(
             SettingsViewModel.Section(
-                title = MR.strings.soundBeaconsSettingsScreen_discreetListeningSection_title.desc(),
-                subtitle = MR.strings.soundBeaconsSettingsScreen_discreetListeningSection_description.desc(),
+                title = MR.strings.SoundBeaconsSettingsScreen_discreetListeningSection_title.desc(),
+                subtitle = MR.strings.SoundBeaconsSettingsScreen_discreetListeningSection_description.desc(),
                 options = listOf(
                     SettingsViewModel.Option.choice(
-                        title = MR.strings.action_Yes.desc(),
+                        title = MR.strings.Action_Yes.desc(),
                         subtitle = null,
                         isSelected = preferences.discreetListeningEnabled
                     ),
                     SettingsViewModel.Option.choice(
-                        title = MR.strings.action_No.desc(),
-                        subtitle = MR.strings.settings_option_byDefault.desc(),
+                        title = MR.strings.Action_No.desc(),
+                        subtitle = MR.strings.Settings_option_byDefault.desc(),
                         isSelected = !preferences.discreetListeningEnabled,
                     )
                 ),
@@ -83,10 +84,10 @@ private fun SettingsViewModel.Companion.forBeaconsTriggeredAutomatically(prefere
     // option shows as selected.
     val durations = listOf(5, 10, 15)
     return SettingsViewModel(
-        title = MR.strings.myPreferencesScreen_automaticTriggeringSettings.desc(),
+        title = MR.strings.MyPreferencesScreen_automaticTriggeringSettings.desc(),
         sections = listOf(
             SettingsViewModel.Section(
-                title = MR.strings.automaticTriggeringSettings_section_title.desc(),
+                title = MR.strings.AutomaticTriggeringSettings_section_title.desc(),
                 options = beaconsTriggeredAutomaticallyOptions.map { automaticTriggeringOption ->
                     SettingsViewModel.Option.choice(
                         title = automaticTriggeringOption.title,
@@ -97,11 +98,11 @@ private fun SettingsViewModel.Companion.forBeaconsTriggeredAutomatically(prefere
                 onOptionSelected = { index -> preferences.beaconsTriggeredAutomatically = beaconsTriggeredAutomaticallyOptions[index] }
             ),
             SettingsViewModel.Section(
-                title = MR.strings.automaticTriggeringSettings_intervalSection_title.desc(),
+                title = MR.strings.AutomaticTriggeringSettings_intervalSection_title.desc(),
                 options = durations.map { duration ->
                     SettingsViewModel.Option.choice(
-                        title = MR.strings.automaticTriggeringSettings_intervalSection_option.format(duration),
-                        subtitle = if (duration == 10) MR.strings.settings_option_byDefault.desc() else null,
+                        title = MR.strings.AutomaticTriggeringSettings_intervalSection_option.format(duration),
+                        subtitle = if (duration == 10) MR.strings.Settings_option_byDefault.desc() else null,
                         isSelected = preferences.intervalBetweenTwoAutomaticTriggers == duration.toUInt()
                     )
                 },
@@ -276,20 +277,20 @@ private fun SettingsViewModel.Companion.forAudioMenuUsing(
     textToSpeech: TextToSpeech,
 ) =
     SettingsViewModel(
-        title = MR.strings.myPreferencesScreen_audioMenuSettings.desc(),
+        title = MR.strings.MyPreferencesScreen_audioMenuSettings.desc(),
         sections = listOf(
             SettingsViewModel.Section(
-                title = MR.strings.audioMenuSettings_section_title.desc(),
-                subtitle = MR.strings.audioMenuSettings_section_description.desc(),
-                subDescription = MR.strings.audioMenuSettings_section_subDescription.desc(),
+                title = MR.strings.AudioMenuSettings_section_title.desc(),
+                subtitle = MR.strings.AudioMenuSettings_section_description.desc(),
+                subDescription = MR.strings.AudioMenuSettings_section_subDescription.desc(),
                 options = listOf(
                     SettingsViewModel.Option.choice(
-                        title = MR.strings.action_No.desc(),
-                        subtitle = MR.strings.settings_option_byDefault.desc(),
+                        title = MR.strings.Action_No.desc(),
+                        subtitle = MR.strings.Settings_option_byDefault.desc(),
                         isSelected = !preferences.activateAudioMenu,
                     ),
                     SettingsViewModel.Option.choice(
-                        title = MR.strings.action_Yes.desc(),
+                        title = MR.strings.Action_Yes.desc(),
                         subtitle = null,
                         isSelected = preferences.activateAudioMenu,
                     ),
@@ -299,17 +300,17 @@ private fun SettingsViewModel.Companion.forAudioMenuUsing(
                 },
             ),
             SettingsViewModel.Section(
-                title = MR.strings.audioMenuSettings_rateSection_title.desc(),
+                title = MR.strings.AudioMenuSettings_rateSection_title.desc(),
                 options = listOf(
                     SettingsViewModel.Option.range(
-                        lowerBound = MR.strings.audioMenuSettings_rateSection_option_slow.desc(),
-                        upperBound = MR.strings.audioMenuSettings_rateSection_option_fast.desc(),
+                        minimumValueText = MR.strings.AudioMenuSettings_rateSection_option_slow.desc(),
+                        maximumValueText = MR.strings.AudioMenuSettings_rateSection_option_fast.desc(),
 
-                        lowerValue = 5,
-                        upperValue = 30,
+                        minimumValue = 5,
+                        maximumValue = 30,
 
-                        contentDescription = MR.strings.audioMenuSettings_rateSection_title.desc(),
-                        selectedValue = (preferences.audioMenuSpeechRate * 10).toInt()
+                        accessibilityLabel = MR.strings.AudioMenuSettings_rateSection_title.desc(),
+                        value = (preferences.audioMenuSpeechRate * 10).toInt()
                     )
                 ),
                 onRangeSelected = { value, _ ->
@@ -318,17 +319,17 @@ private fun SettingsViewModel.Companion.forAudioMenuUsing(
                 }
             ),
             SettingsViewModel.Section(
-                title = MR.strings.audioMenuSettings_pitchSection_title.desc(),
+                title = MR.strings.AudioMenuSettings_pitchSection_title.desc(),
                 options = listOf(
                     SettingsViewModel.Option.range(
-                        lowerBound = StringDesc.Raw(""),
-                        upperBound = StringDesc.Raw(""),
+                        minimumValueText = StringDesc.Raw(""),
+                        maximumValueText = StringDesc.Raw(""),
 
-                        lowerValue = 5,
-                        upperValue = 30,
+                        minimumValue = 5,
+                        maximumValue = 30,
 
-                        contentDescription = MR.strings.audioMenuSettings_pitchSection_title.desc(),
-                        selectedValue = (preferences.audioMenuPitch * 10).toInt()
+                        accessibilityLabel = MR.strings.AudioMenuSettings_pitchSection_title.desc(),
+                        value = (preferences.audioMenuPitch * 10).toInt()
                     )
                 ),
                 onRangeSelected = { value, _ ->

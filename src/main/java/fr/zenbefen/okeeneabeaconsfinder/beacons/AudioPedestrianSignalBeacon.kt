@@ -19,7 +19,7 @@ open class AudioPedestrianSignalBeacon(
     myMovEOInformationReader: CanReadMyMovEOInformation
 ) :
     InformedBeacon(
-        MR.strings.pedestrianLightBeacon_defaultName.desc(),
+        MR.strings.PedestrianLightBeacon_defaultName.desc(),
         advertisementData,
         peripheral,
         communicator,

@@ -23,7 +23,7 @@ class BIVBeacon(
     myMovEOInformationReader: CanReadMyMovEOInformation
 ) :
     InformedBeacon(
-        MR.strings.bivUcineo_defaultName.desc(),
+        MR.strings.BivUcineo_defaultName.desc(),
         advertisementData,
         peripheral,
         communicator,

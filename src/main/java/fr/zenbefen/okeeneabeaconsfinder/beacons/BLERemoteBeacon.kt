@@ -23,7 +23,7 @@ class BLERemoteBeacon(
     communicator: CanCommunicateWithPeripheral,
     private val request: CanSendParametersToBLERemote
 ) : CommunicatingBeacon(
-    MR.strings.bLERemote_defaultName.desc(),
+    MR.strings.BLERemote_defaultName.desc(),
     advertisementData,
     peripheral,
     communicator

@@ -17,38 +17,38 @@ data class BeaconActionTexts(
 	 */
 	object MoreInformation {
 		val default: BeaconActionTexts = BeaconActionTexts(
-			actionText = MR.strings.listenScreen_moreInformationButton.desc(),
-			audioMenuActionText = MR.strings.audioMenu_options_moreInformation.desc()
+			actionText = MR.strings.ListenScreen_moreInformationButton.desc(),
+			audioMenuActionText = MR.strings.AudioMenu_options_moreInformation.desc()
 		)
 		val giveFeedback: BeaconActionTexts = BeaconActionTexts(
-				actionText = MR.strings.listenScreen_giveFeedbackButton.desc(),
-				audioMenuActionText = MR.strings.audioMenu_options_giveFeedback.desc()
+				actionText = MR.strings.ListenScreen_giveFeedbackButton.desc(),
+				audioMenuActionText = MR.strings.AudioMenu_options_giveFeedback.desc()
 		)
 		/**
 		 * Reuses the default "more information" button text; only the audio-menu wording differs.
 		 */
 		val openEIS = BeaconActionTexts(
-				actionText = MR.strings.listenScreen_moreInformationButton.desc(),
-				audioMenuActionText = MR.strings.audioMenu_options_openEIS.desc()
+				actionText = MR.strings.ListenScreen_moreInformationButton.desc(),
+				audioMenuActionText = MR.strings.AudioMenu_options_openEIS.desc()
 		)
 	}
 
 	object Replay {
 		val pointOfInterest: BeaconActionTexts = BeaconActionTexts(
-			actionText = MR.strings.listenScreen_replayButton.desc(),
-			audioMenuActionText = MR.strings.audioMenu_options_repeat.desc()
+			actionText = MR.strings.ListenScreen_replayButton.desc(),
+			audioMenuActionText = MR.strings.AudioMenu_options_repeat.desc()
 		)
 		val audiblePedestrianSignal: BeaconActionTexts = BeaconActionTexts(
-			actionText = MR.strings.listenScreen_replayButton.desc(),
-			audioMenuActionText = MR.strings.audioMenu_options_retriggerOrExtendBroadcast.desc()
+			actionText = MR.strings.ListenScreen_replayButton.desc(),
+			audioMenuActionText = MR.strings.AudioMenu_options_retriggerOrExtendBroadcast.desc()
 		)
 		/**
 		 * Bus stop requests use the retrigger button and "trigger again" wording instead of
 		 * replay.
 		 */
 		val busStopRequest: BeaconActionTexts = BeaconActionTexts(
-			actionText = MR.strings.listenScreen_retriggerButton.desc(),
-			audioMenuActionText = MR.strings.audioMenu_options_triggerAgain.desc()
+			actionText = MR.strings.ListenScreen_retriggerButton.desc(),
+			audioMenuActionText = MR.strings.AudioMenu_options_triggerAgain.desc()
 		)
 	}
 }

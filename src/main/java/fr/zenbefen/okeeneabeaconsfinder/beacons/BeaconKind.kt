@@ -13,8 +13,8 @@ enum class BeaconKind(val label: StringDesc) {
 	 * Each kind holds its default display label as a localized resource rather than a resolved
 	 * string.
 	 */
-	POINT_OF_INTEREST(MR.strings.soundBeacon_defaultName.desc()),
-	AUDIBLE_PEDESTRIAN_SIGNAL(MR.strings.pedestrianLightBeacon_defaultName.desc()),
-	BLE_REMOTE(MR.strings.bLERemote_defaultName.desc()),
-	BUS_STOP_REQUEST(MR.strings.busStopRequest_defaultName.desc())
+	POINT_OF_INTEREST(MR.strings.SoundBeacon_defaultName.desc()),
+	AUDIBLE_PEDESTRIAN_SIGNAL(MR.strings.PedestrianLightBeacon_defaultName.desc()),
+	BLE_REMOTE(MR.strings.BLERemote_defaultName.desc()),
+	BUS_STOP_REQUEST(MR.strings.BusStopRequest_defaultName.desc())
 }

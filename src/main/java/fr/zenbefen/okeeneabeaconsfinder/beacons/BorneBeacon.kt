@@ -20,7 +20,7 @@ class BorneBeacon(
 		advertisementData,
 		peripheral,
 		communicator,
-		MR.strings.soundBeacon_defaultName.desc(),
+		MR.strings.SoundBeacon_defaultName.desc(),
 		myMovEOInformationReader
 ) {
 	/**

@@ -22,7 +22,7 @@ open class OldPointOfInterestBeacon(
     advertisementData: AdvertisementData,
     peripheral: PeripheralWrapper,
     communicator: CanCommunicateWithPeripheral,
-    defaultName: StringDesc = MR.strings.soundBeacon_defaultName.desc(),
+    defaultName: StringDesc = MR.strings.SoundBeacon_defaultName.desc(),
     myMovEOInformationReader: CanReadMyMovEOInformation
 ) : InformedBeacon(
     defaultName, advertisementData, peripheral, communicator, myMovEOInformationReader

@@ -82,24 +82,24 @@ class PhitechBeacon(
         companion object {
             // Unknown models are shown under the PAM name as a point of interest.
             private val default = Info(
-                nameResource = MR.strings.phitech_name_pam,
+                nameResource = MR.strings.Phitech_name_pam,
                 kind = BeaconKind.POINT_OF_INTEREST
             )
             private val known = mapOf(
                 "S10" to Info(
-                    nameResource = MR.strings.phitech_name_s10,
+                    nameResource = MR.strings.Phitech_name_s10,
                     kind = BeaconKind.AUDIBLE_PEDESTRIAN_SIGNAL
                 ),
                 "ARP" to Info(
-                    nameResource = MR.strings.phitech_name_arp,
+                    nameResource = MR.strings.Phitech_name_arp,
                     kind = BeaconKind.POINT_OF_INTEREST
                 ),
                 "BIV" to Info(
-                    nameResource = MR.strings.phitech_name_biv,
+                    nameResource = MR.strings.Phitech_name_biv,
                     kind = BeaconKind.POINT_OF_INTEREST
                 ),
                 "PAM" to Info(
-                    nameResource = MR.strings.phitech_name_pam,
+                    nameResource = MR.strings.Phitech_name_pam,
                     kind = BeaconKind.POINT_OF_INTEREST
                 ),
             )

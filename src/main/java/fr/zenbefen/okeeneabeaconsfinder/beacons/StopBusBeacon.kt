@@ -26,7 +26,7 @@ class StopBusBeacon(
     advertisementData,
     peripheral,
     communicator,
-    MR.strings.busStopRequest_defaultName.desc(),
+    MR.strings.BusStopRequest_defaultName.desc(),
     myMovEOInformationReader
 ) {
     companion object {

@@ -134,12 +134,12 @@ class AdvertisedBeaconsFactory(
             // Other beacons are told apart by the first two letters of their advertised name
             else -> when (advertisement.name.take(2)) {
                 "AP" -> pointOfInterestBeacon(
-                    MR.strings.audioPlayerBeacon_defaultName.desc(),
+                    MR.strings.AudioPlayerBeacon_defaultName.desc(),
                     advertisement,
                     peripheral
                 )
                 "NH" -> pointOfInterestBeacon(
-                    MR.strings.soundBeacon_defaultName.desc(),
+                    MR.strings.SoundBeacon_defaultName.desc(),
                     advertisement,
                     peripheral
                 )

@@ -80,5 +80,5 @@ data class Characteristic(
      * Kable locates a characteristic by both UUIDs, so a wrong service here means the
      * characteristic is not found.
      */
-    fun getKable(): KableCharacteristic = characteristicOf(service.uuid.toString(), uuid.toString())
+    val kable: KableCharacteristic get() = characteristicOf(service.uuid.toString(), uuid.toString())
 }

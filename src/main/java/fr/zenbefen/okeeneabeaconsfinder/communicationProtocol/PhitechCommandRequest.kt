@@ -12,7 +12,7 @@ class PhitechCommandRequest(private val command: Command) : CommandRequest {
      */
     override suspend fun sendTo(peripheral: Peripheral): Flow<CommandRequest.State> = channelFlow {
         // The command is sent once the notification subscription is active
-        peripheral.observe(command.characteristic.getKable()) {
+        peripheral.observe(command.characteristic.kable) {
             peripheral.sendCommand(command)
             channel.send(CommandRequest.State.COMMUNICATION_DID_END)
             // Closing the channel completes the returned flow after its single state.

@@ -1,6 +1,6 @@
 package fr.zenbefen.okeeneabeaconsfinder.communicationProtocol
 
-import com.benasher44.uuid.getBytes
+import com.benasher44.uuid.bytes
 
 /**
  * Identifies the user of an app instance ((device + platform) couple) with high probability, thanks
@@ -15,7 +15,7 @@ data class UserId(val first: Byte, val second: Byte) {
          */
         val default: UserId by lazy {
             val platformId = Platform.identifier
-            val deviceUuidBytes = Device.identifier.getBytes()
+            val deviceUuidBytes = Device.identifier.bytes
             // Combine the platform id with the right 4 bits of the device uuid's 15th byte,
             // and use the device uuid's last byte as is
             UserId(

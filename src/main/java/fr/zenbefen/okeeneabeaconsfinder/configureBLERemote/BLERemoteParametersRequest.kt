@@ -18,15 +18,15 @@ class BLERemoteParametersRequest(
         var configErrorStep: Exception? = null
         // Language is sent when observation starts; collection stops at the volume confirmation or
         // the first error notification.
-        observe(peripheral, Characteristic.BLERemoteDownload) {
-            sendCommand(peripheral, Command.bleRemoteSetLanguage(userPreferences.currentLanguageCode))
+        peripheral.observe(Characteristic.BLERemoteDownload) {
+            peripheral.sendCommand(Command.bleRemoteSetLanguage(userPreferences.currentLanguageCode))
         }.onEach {
             // Each confirmation triggers the next command, chaining language, then message, then
             // volume.
             if (dataStartsWith(it, languageConfirmed()))
-                sendCommand(peripheral, Command.bleRemoteSetMessage(userPreferences.pointOfInterestMessagePreference.message))
+                peripheral.sendCommand(Command.bleRemoteSetMessage(userPreferences.pointOfInterestMessagePreference.message))
             if (dataStartsWith(it, messageConfirmed()))
-                sendCommand(peripheral, Command.bleRemoteSetVolume(userPreferences.volumePreference))
+                peripheral.sendCommand(Command.bleRemoteSetVolume(userPreferences.volumePreference))
             // Only recorded here so disconnect still runs before the exception is thrown.
             if (dataReportsError(it))
                 configErrorStep = Exception()

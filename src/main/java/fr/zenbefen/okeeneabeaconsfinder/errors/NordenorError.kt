@@ -39,8 +39,8 @@ data class NordenorError(
         }
 
         internal val bluetoothUnauthorized = NordenorError(
-            localizedReason = MR.strings.issue_bluetoothUnauthorized_reason.desc(),
-            localizedRecoverySuggestion = MR.strings.issue_bluetoothUnauthorized_recoverySuggestion.desc(),
+            localizedReason = MR.strings.Issue_bluetoothUnauthorized_reason.desc(),
+            localizedRecoverySuggestion = MR.strings.Issue_bluetoothUnauthorized_recoverySuggestion.desc(),
             isRecoverable = true,
             code = Code.UNAUTHORIZED
         )
@@ -49,8 +49,8 @@ data class NordenorError(
          * The title and message strings serve as reason and recovery suggestion here.
          */
         internal val locationUnauthorized = NordenorError(
-            localizedReason = MR.strings.issue_locationUnauthorized_title.desc(),
-            localizedRecoverySuggestion = MR.strings.issue_locationUnauthorized_message.desc(),
+            localizedReason = MR.strings.Issue_locationUnauthorized_title.desc(),
+            localizedRecoverySuggestion = MR.strings.Issue_locationUnauthorized_message.desc(),
             isRecoverable = true,
             code = Code.UNAUTHORIZED
         )

@@ -23,7 +23,7 @@ data class BeaconHardware (
      * Lets a single service be given as a UUID string, parsed by uuidFrom when the object is
      * built.
      */
-    constructor(beaconType: BeaconKind, service: String, volumeFormat: Volume.Format, vararg iBeaconRegions: IBeaconRegion) : this(beaconType, setOf(uuidFrom(service)), volumeFormat, *iBeaconRegions)
+    constructor(beaconType: BeaconKind, services: String, volumeFormat: Volume.Format, vararg iBeaconRegions: IBeaconRegion) : this(beaconType, setOf(uuidFrom(services)), volumeFormat, *iBeaconRegions)
 
     /**
      * Converts the preference into whichever unit this hardware expects, decibels or steps.

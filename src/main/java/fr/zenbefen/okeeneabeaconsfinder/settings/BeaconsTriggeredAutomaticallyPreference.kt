@@ -27,15 +27,15 @@ enum class BeaconsTriggeredAutomaticallyPreference(
      * This is the option subtitled as the default, and InMemoryUserPreferences starts with it.
      */
     POINT_OF_INTEREST(
-        title = MR.strings.automaticTriggeringSettings_section_option_sound.desc(),
-        subtitle = MR.strings.settings_option_byDefault.desc(),
+        title = MR.strings.AutomaticTriggeringSettings_section_option_sound.desc(),
+        subtitle = MR.strings.Settings_option_byDefault.desc(),
     ) {
         override fun match(kind: BeaconKind): Boolean =
             (kind == BeaconKind.POINT_OF_INTEREST)
     },
 
     AUDIBLE_PEDESTRIAN_SIGNAL(
-        title = MR.strings.automaticTriggeringSettings_section_option_pedestrianLight.desc(),
+        title = MR.strings.AutomaticTriggeringSettings_section_option_pedestrianLight.desc(),
     ) {
         override fun match(kind: BeaconKind): Boolean =
             (kind == BeaconKind.AUDIBLE_PEDESTRIAN_SIGNAL)
@@ -45,7 +45,7 @@ enum class BeaconsTriggeredAutomaticallyPreference(
      * Matches every kind, including kinds no other option covers.
      */
     ALL(
-        title = MR.strings.automaticTriggeringSettings_section_option_all.desc()
+        title = MR.strings.AutomaticTriggeringSettings_section_option_all.desc()
     ) {
         override fun match(kind: BeaconKind): Boolean = true
     };

@@ -15,7 +15,7 @@ class InMemoryUserPreferences : UserPreferences {
     override var showPedestrianSignalDuplicates: Boolean = true
     override var beaconsTriggeredAutomatically: BeaconsTriggeredAutomaticallyPreference =
         BeaconsTriggeredAutomaticallyPreference.POINT_OF_INTEREST
-    override var intervalBetweenTwoAutomaticTriggers: Int = 10
+    override var intervalBetweenTwoAutomaticTriggers: UInt = 10u
     override var audioMenuSpeechRate: Float = 1.0f
     override var audioMenuPitch: Float = 1.0f
 

@@ -34,13 +34,13 @@ enum class PointsOfInterestMessagePreference(
      * InMemoryUserPreferences.
      */
     JINGLE_AND_MESSAGE_1(
-        title = MR.strings.soundBeaconsSettingsScreen_informationSection_option_jingleAndMessage1.desc(),
-        subtitle = MR.strings.settings_option_byDefault.desc(),
+        title = MR.strings.SoundBeaconsSettingsScreen_informationSection_option_jingleAndMessage1.desc(),
+        subtitle = MR.strings.Settings_option_byDefault.desc(),
         message = Message.JINGLE_AND_MESSAGE_1,
     ),
 
     JINGLE(
-        title = MR.strings.soundBeaconsSettingsScreen_informationSection_option_jingle.desc(),
+        title = MR.strings.SoundBeaconsSettingsScreen_informationSection_option_jingle.desc(),
         subtitle = null,
         message = Message.JINGLE,
     ),
@@ -50,13 +50,13 @@ enum class PointsOfInterestMessagePreference(
      * description.
      */
     MESSAGE_1(
-        title = MR.strings.soundBeaconsSettingsScreen_informationSection_option_message1.desc(),
-        subtitle = MR.strings.soundBeaconsSettingsScreen_informationSection_option_message1_description.desc(),
+        title = MR.strings.SoundBeaconsSettingsScreen_informationSection_option_message1.desc(),
+        subtitle = MR.strings.SoundBeaconsSettingsScreen_informationSection_option_message1_description.desc(),
         message = Message.MESSAGE_1,
     ),
 
     ALL(
-        title = MR.strings.soundBeaconsSettingsScreen_informationSection_option_all.desc(),
+        title = MR.strings.SoundBeaconsSettingsScreen_informationSection_option_all.desc(),
         subtitle = null,
         message = Message.ALL,
     )

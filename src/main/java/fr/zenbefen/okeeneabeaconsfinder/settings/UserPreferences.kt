@@ -18,7 +18,7 @@ interface UserPreferences: CanProvideLanguageCode, DiscreetListeningUserPreferen
     /**
      * Derived from languagePreference, so implementations only need to store the language.
      */
-    override fun getCurrentLanguageCode(): String? {
+    override val currentLanguageCode: String get() {
         return languagePreference.isoLanguageCode
     }
 
@@ -54,7 +54,7 @@ interface UserPreferences: CanProvideLanguageCode, DiscreetListeningUserPreferen
     fun reset() {
         pointOfInterestMessagePreference = PointsOfInterestMessagePreference.JINGLE_AND_MESSAGE_1
         volumePreference = VolumePreference.NORMAL
-        languagePreference = LanguagePreference.getDevicePreferredLanguage()
+        languagePreference = LanguagePreference.devicePreferredLanguage
         showPedestrianSignalDuplicates = false
         beaconsTriggeredAutomatically = BeaconsTriggeredAutomaticallyPreference.POINT_OF_INTEREST
         intervalBetweenTwoAutomaticTriggers = 10u

@@ -17,9 +17,9 @@ enum class VolumePreference(val title: StringDesc, val subtitle: StringDesc?, va
      * alone has a subtitle, marking it as the default. Declaration order does not affect stored
      * values.
      */
-    NORMAL(MR.strings.volumeSettingsScreen_informationSection_option_normal.desc(), MR.strings.settings_option_byDefault.desc(), 67, 0, "+0"),
-    LOW(MR.strings.volumeSettingsScreen_informationSection_option_low.desc(), null, 45, -2, "-2"),
-    HIGH(MR.strings.volumeSettingsScreen_informationSection_option_high.desc(), null, 84, 2, "+2"),
+    NORMAL(MR.strings.VolumeSettingsScreen_informationSection_option_normal.desc(), MR.strings.Settings_option_byDefault.desc(), 67, 0, "+0"),
+    LOW(MR.strings.VolumeSettingsScreen_informationSection_option_low.desc(), null, 45, -2, "-2"),
+    HIGH(MR.strings.VolumeSettingsScreen_informationSection_option_high.desc(), null, 84, 2, "+2"),
     ;
 
     val inDecibels: Volume

@@ -15,7 +15,7 @@ class StringDescUsingPreferredLanguage(
     override fun toString(context: Context): String {
         // Temporarily switches the global locale type to the preferred language,
         // then goes back to the system one.
-        StringDesc.localeType = StringDesc.LocaleType.Custom(languageProvider.getCurrentLanguageCode())
+        StringDesc.localeType = StringDesc.LocaleType.Custom(languageProvider.currentLanguageCode)
         val result = decorated.toString(context)
         // This resets to System, not to whatever localeType was set before the call.
         StringDesc.localeType = StringDesc.LocaleType.System

@@ -9,6 +9,6 @@ fun List<StringDesc>.join() = this.joinToStringDesc("")
 /**
  * Returns three parts, not one StringDesc; pass the result to join to concatenate them.
  */
-fun quotedDesc(desc: StringDesc) = listOf(doubleQuoteDesc(), desc, doubleQuoteDesc())
+fun StringDesc.quotedDesc() = listOf(doubleQuoteDesc(), this, doubleQuoteDesc())
 
 private fun doubleQuoteDesc() = "\"".desc()

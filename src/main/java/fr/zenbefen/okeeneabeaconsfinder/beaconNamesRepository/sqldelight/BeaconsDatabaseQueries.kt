@@ -9,10 +9,10 @@ interface BeaconsDatabaseQueries : Transacter {
      * SelectNamesByBeaconIdentifier.
      */
     fun <T : Any> selectNamesByBeaconIdentifier(
-        Beacon: Long,
+        BeaconIdentifier: Long,
         mapper: (
-            name: String,
             isoLanguageCode: String?,
+            name: String,
             languageIdentifier: Long,
             defaultLanguageIdentifier: Long?
         ) -> T
@@ -21,5 +21,5 @@ interface BeaconsDatabaseQueries : Transacter {
     /**
      * Beacon is the combined major and minor identifier; the query runs only when executed.
      */
-    fun selectNamesByBeaconIdentifier(Beacon: Long): Query<SelectNamesByBeaconIdentifier>
+    fun selectNamesByBeaconIdentifier(BeaconIdentifier: Long): Query<SelectNamesByBeaconIdentifier>
 }

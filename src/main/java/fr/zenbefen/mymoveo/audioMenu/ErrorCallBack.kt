@@ -1,0 +1,3 @@
+package fr.zenbefen.mymoveo.audioMenu
+
+typealias ErrorCallBack = (Exception) -> Unit

@@ -1,0 +1,5 @@
+package fr.zenbefen.okeeneabeaconsfinder.openUrl
+
+interface CanOpenUrl {
+    fun openUrl(url: String)
+}
