@@ -1,0 +1,26 @@
+// Plays Android's part where Robolectric differs from it: Android creates the content providers of
+// the manifest (androidx.startup's InitializationProvider among them) before Application.onCreate,
+// Robolectric after it (robolectric#8461). Registered in robolectric.properties.
+package fr.zenbefen.mymoveo.host
+
+import android.app.Application
+import android.app.Instrumentation
+import android.content.ContentProvider
+import android.content.pm.PackageManager
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowInstrumentation
+
+@Implements(Instrumentation::class)
+class ShadowHostInstrumentation : ShadowInstrumentation() {
+    @Implementation
+    protected fun callApplicationOnCreate(application: Application) {
+        val providers = application.packageManager
+            .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
+            .providers.orEmpty()
+        for (info in providers) {
+            (Class.forName(info.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(application, info)
+        }
+        application.onCreate()
+    }
+}
