@@ -1,12 +1,14 @@
 // Plays Android's part where Robolectric differs from it: Android creates the content providers of
 // the manifest (androidx.startup's InitializationProvider among them) before Application.onCreate,
-// Robolectric after it (robolectric#8461). Registered in robolectric.properties.
+// Robolectric after it (robolectric#8461); and each start of the app is a new process, so the
+// libraries' initializers run again. Registered in robolectric.properties.
 package fr.zenbefen.mymoveo.host
 
 import android.app.Application
 import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.startup.AppInitializer
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowInstrumentation
@@ -15,6 +17,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 class ShadowHostInstrumentation : ShadowInstrumentation() {
     @Implementation
     protected fun callApplicationOnCreate(application: Application) {
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val providers = application.packageManager
             .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
             .providers.orEmpty()

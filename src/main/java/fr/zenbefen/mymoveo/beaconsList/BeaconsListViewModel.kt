@@ -150,7 +150,7 @@ class BeaconsListViewModel(
                 }
             val started: State
                 get() {
-                    return initial
+                    return loading
                 }
             val loading: State
                 get() {
