@@ -1,12 +1,11 @@
 package fr.zenbefen.mymoveo
 
-import android.os.Looper
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import fr.zenbefen.mymoveo.home.SettingsActivity
 import fr.zenbefen.mymoveo.tutorial.TutorialActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -22,17 +21,11 @@ import org.robolectric.Shadows.shadowOf
 class StartTest {
     private val application = RuntimeEnvironment.getApplication()
 
-    private fun startMainActivity(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        return activity
-    }
-
     private fun nextStartedActivity() = shadowOf(application).nextStartedActivity?.component?.className
 
     @Test
     fun homeShowsItsTitleButtonsAndTabs() {
-        val activity = startMainActivity()
+        val activity = startApp()
         val tabBar = activity.findViewById<BottomNavigationView>(R.id.tab_bar)
 
         assertEquals("Home", activity.findViewById<Toolbar>(R.id.toolbar).title)
@@ -40,39 +33,36 @@ class StartTest {
         assertEquals("Automatic search", activity.findViewById<Button>(R.id.automatic_search_button).text)
         assertEquals(listOf("Home", "My preferences"), (0 until tabBar.menu.size()).map { tabBar.menu.getItem(it).title.toString() })
 
-        tabBar.selectedItemId = R.id.myPreferencesFragment
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.openTab(R.id.myPreferencesFragment)
         assertEquals("My preferences", activity.findViewById<Toolbar>(R.id.toolbar).title)
-        tabBar.selectedItemId = R.id.homeFragment
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        activity.openTab(R.id.homeFragment)
         assertEquals("Home", activity.findViewById<Toolbar>(R.id.toolbar).title)
     }
 
     @Test
     fun tutorialOnFirstStartThenWhatsNewThenNothing() {
-        startMainActivity()
+        startApp()
         assertEquals(TutorialActivity::class.java.name, nextStartedActivity())
 
-        startMainActivity()
+        startApp()
         assertEquals(SettingsActivity::class.java.name, nextStartedActivity())
         assertEquals("What's new", MainApplication.viewModels.settings?.title?.toString(application))
 
-        startMainActivity()
+        startApp()
         assertNull(nextStartedActivity())
     }
 
     @Test
     fun whatsNewChoiceIsSaved() {
-        startMainActivity()
-        startMainActivity()
+        startApp()
+        startApp()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-        val yes = settings.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view)
-            .findViewHolderForAdapterPosition(1)!!.itemView
+        idle()
+        val yes = settings.findViewById<RecyclerView>(R.id.recycler_view).row(1)
         assertFalse(MainApplication.userPreferences.discreetListeningEnabled)
 
         yes.performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        idle()
 
         assertTrue(MainApplication.userPreferences.discreetListeningEnabled)
         assertEquals("What's new", settings.findViewById<Toolbar>(R.id.toolbar).title)

@@ -1,7 +1,8 @@
 // Plays Android's part where Robolectric differs from it: Android creates the content providers of
 // the manifest (androidx.startup's InitializationProvider among them) before Application.onCreate,
-// Robolectric after it (robolectric#8461); and each start of the app is a new process, so the
-// libraries' initializers run again. Registered in robolectric.properties.
+// Robolectric after it (robolectric#8461); each start of the app is a new process, so the
+// libraries' initializers run again; and the device plays every media file (for a second), where
+// Robolectric plays none it is not told of. Registered in robolectric.properties.
 package fr.zenbefen.mymoveo.host
 
 import android.app.Application
@@ -12,11 +13,14 @@ import androidx.startup.AppInitializer
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 @Implements(Instrumentation::class)
 class ShadowHostInstrumentation : ShadowInstrumentation() {
     @Implementation
     protected fun callApplicationOnCreate(application: Application) {
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(1000, 0) }
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         val providers = application.packageManager
             .getPackageInfo(application.packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
