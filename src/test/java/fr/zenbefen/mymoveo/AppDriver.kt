@@ -26,3 +26,21 @@ fun MainActivity.openTab(id: Int) {
     findViewById<BottomNavigationView>(R.id.tab_bar).selectedItemId = id
     idle()
 }
+
+/** Grants the permissions the search asks for, as the user would. */
+fun grantSearchPermissions() {
+    shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+        android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
+        android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT
+    )
+}
+
+/** Starts the app with the simulated beacons around, then the search of this button. */
+fun startSearch(button: Int): MainActivity {
+    fr.zenbefen.mymoveo.host.SimulatedBeacons.install()
+    grantSearchPermissions()
+    return startApp().apply {
+        findViewById<View>(button).performClick()
+        idle(2000)
+    }
+}

@@ -1,0 +1,93 @@
+package fr.zenbefen.mymoveo.listen
+
+import android.content.Intent
+import android.view.View
+import android.widget.Button
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import fr.zenbefen.mymoveo.MainActivity
+import fr.zenbefen.mymoveo.MainApplication
+import fr.zenbefen.mymoveo.R
+import fr.zenbefen.mymoveo.host.SimulatedBeacon
+import fr.zenbefen.mymoveo.host.SimulatedBeacons
+import fr.zenbefen.mymoveo.idle
+import fr.zenbefen.mymoveo.row
+import fr.zenbefen.mymoveo.startSearch
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ListenScreenTest {
+    private fun MainActivity.listenTo(name: String) {
+        val list = findViewById<RecyclerView>(R.id.recycler_view)
+        val position = (0 until list.adapter!!.itemCount).first { list.row(it).findViewById<TextView>(R.id.title).text == name }
+        list.row(position).performClick()
+        idle()
+    }
+
+    private fun MainActivity.button(id: Int) = findViewById<Button>(id)
+
+    private fun lastUpload(name: String) = SimulatedBeacons.beaconNamed(name).writesTo(SimulatedBeacon.UPLOAD).last()
+
+    @Test
+    fun listenScreenReplaysAsksForMoreAndCancelsOnOk() {
+        val activity = startSearch(R.id.manual_search_button)
+        activity.listenTo("Town hall")
+
+        assertEquals("Town hall", activity.findViewById<Toolbar>(R.id.toolbar).title)
+        assertEquals(View.GONE, activity.button(R.id.trigger_jingle_only_button).visibility)
+        activity.button(R.id.replay_button).apply { assertEquals("Replay", text) }.performClick()
+        idle()
+        assertArrayEquals(byteArrayOf(0x02), lastUpload("AP00010001"))
+        activity.button(R.id.more_information_button).apply { assertEquals("More information", text) }.performClick()
+        idle()
+        assertArrayEquals(byteArrayOf(0x03), lastUpload("AP00010001"))
+
+        activity.button(R.id.ok_button).apply { assertEquals("OK, stop the message", text) }.performClick()
+        idle()
+        assertArrayEquals(byteArrayOf(0x04), lastUpload("AP00010001"))
+        assertEquals(R.id.beaconsListFragment, activity.navController?.currentDestination?.id)
+    }
+
+    @Test
+    fun jingleOnlyWithDiscreetListeningOnAndSupported() {
+        MainApplication.userPreferences.discreetListeningEnabled = true
+        val activity = startSearch(R.id.manual_search_button)
+        activity.listenTo("Town hall")
+
+        activity.button(R.id.trigger_jingle_only_button).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
+        idle()
+
+        assertArrayEquals(byteArrayOf(0x01, 0, 67, 'e'.code.toByte(), 'n'.code.toByte()), lastUpload("AP00010001"))
+    }
+
+    @Test
+    fun moreInformationOfABivBeaconOpensTheStoreListingWithoutTheEisApp() {
+        val activity = startSearch(R.id.manual_search_button)
+        activity.listenTo("Information terminal")
+
+        activity.button(R.id.more_information_button).performClick()
+        idle()
+
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals("https://play.google.com/store/apps/details?id=fr.zenbefen.ucineo", started.dataString)
+    }
+
+    @Test
+    fun moreInformationOfABusStopOpensTheFeedbackPage() {
+        val activity = startSearch(R.id.manual_search_button)
+        activity.listenTo("Station bus stop")
+
+        activity.button(R.id.more_information_button).apply { assertEquals("Give feedback", text) }.performClick()
+        idle()
+
+        assertEquals("http://feedback.example/", shadowOf(activity).nextStartedActivity.dataString)
+        assertEquals(View.GONE, activity.button(R.id.trigger_jingle_only_button).visibility)
+    }
+}
