@@ -7,10 +7,18 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
-/** Lets the main thread run what is due within this time. */
+/**
+ * Lets the main thread run what is due within this time, in steps that leave the background
+ * threads (kable's, the coroutines') their turn.
+ */
 fun idle(milliseconds: Long = 500) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(milliseconds))
+    repeat((milliseconds / 20).toInt().coerceAtLeast(1)) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        ShadowLooper.getAllLoopers().filter { it != Looper.getMainLooper() }.forEach { shadowOf(it).idle() }
+        Thread.sleep(2)
+    }
 }
 
 fun startApp(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
@@ -43,4 +51,12 @@ fun startSearch(button: Int): MainActivity {
         findViewById<View>(button).performClick()
         idle(2000)
     }
+}
+
+/** Taps the beacon of this name in the beacons list. */
+fun MainActivity.tapBeacon(name: String) {
+    val list = findViewById<RecyclerView>(R.id.recycler_view)
+    val position = (0 until list.adapter!!.itemCount).first { list.row(it).findViewById<android.widget.TextView>(R.id.title).text == name }
+    list.row(position).performClick()
+    idle()
 }

@@ -3,16 +3,14 @@ package fr.zenbefen.mymoveo.listen
 import android.content.Intent
 import android.view.View
 import android.widget.Button
-import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.recyclerview.widget.RecyclerView
 import fr.zenbefen.mymoveo.MainActivity
 import fr.zenbefen.mymoveo.MainApplication
 import fr.zenbefen.mymoveo.R
 import fr.zenbefen.mymoveo.host.SimulatedBeacon
 import fr.zenbefen.mymoveo.host.SimulatedBeacons
 import fr.zenbefen.mymoveo.idle
-import fr.zenbefen.mymoveo.row
+import fr.zenbefen.mymoveo.tapBeacon
 import fr.zenbefen.mymoveo.startSearch
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -23,13 +21,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ListenScreenTest {
-    private fun MainActivity.listenTo(name: String) {
-        val list = findViewById<RecyclerView>(R.id.recycler_view)
-        val position = (0 until list.adapter!!.itemCount).first { list.row(it).findViewById<TextView>(R.id.title).text == name }
-        list.row(position).performClick()
-        idle()
-    }
-
     private fun MainActivity.button(id: Int) = findViewById<Button>(id)
 
     private fun lastUpload(name: String) = SimulatedBeacons.beaconNamed(name).writesTo(SimulatedBeacon.UPLOAD).last()
@@ -37,7 +28,7 @@ class ListenScreenTest {
     @Test
     fun listenScreenReplaysAsksForMoreAndCancelsOnOk() {
         val activity = startSearch(R.id.manual_search_button)
-        activity.listenTo("Town hall")
+        activity.tapBeacon("Town hall")
 
         assertEquals("Town hall", activity.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals(View.GONE, activity.button(R.id.trigger_jingle_only_button).visibility)
@@ -58,7 +49,7 @@ class ListenScreenTest {
     fun jingleOnlyWithDiscreetListeningOnAndSupported() {
         MainApplication.userPreferences.discreetListeningEnabled = true
         val activity = startSearch(R.id.manual_search_button)
-        activity.listenTo("Town hall")
+        activity.tapBeacon("Town hall")
 
         activity.button(R.id.trigger_jingle_only_button).apply { assertEquals(View.VISIBLE, visibility) }.performClick()
         idle()
@@ -69,7 +60,7 @@ class ListenScreenTest {
     @Test
     fun moreInformationOfABivBeaconOpensTheStoreListingWithoutTheEisApp() {
         val activity = startSearch(R.id.manual_search_button)
-        activity.listenTo("Information terminal")
+        activity.tapBeacon("Information terminal")
 
         activity.button(R.id.more_information_button).performClick()
         idle()
@@ -82,7 +73,7 @@ class ListenScreenTest {
     @Test
     fun moreInformationOfABusStopOpensTheFeedbackPage() {
         val activity = startSearch(R.id.manual_search_button)
-        activity.listenTo("Station bus stop")
+        activity.tapBeacon("Station bus stop")
 
         activity.button(R.id.more_information_button).apply { assertEquals("Give feedback", text) }.performClick()
         idle()
