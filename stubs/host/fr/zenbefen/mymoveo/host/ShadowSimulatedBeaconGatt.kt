@@ -1,6 +1,6 @@
 // Stand-in for the GATT server side of the simulated beacons: each write that the app's GATT
 // client makes reaches the simulated beacon at that address, whose notifications come back
-// through the client's callback. Registered in robolectric.properties.
+// through the client's callback, one every tenth of a second. Registered in robolectric.properties.
 package fr.zenbefen.mymoveo.host
 
 import android.bluetooth.BluetoothGatt
@@ -20,11 +20,11 @@ class ShadowSimulatedBeaconGatt : ShadowBluetoothGatt() {
         val written = super.writeIncomingCharacteristic(characteristic)
         val beacon = SimulatedBeacons.beaconAt(gatt.device.address) ?: return written
         val notifications = beacon.receive(characteristic.uuid, characteristic.value)
-        Handler(Looper.getMainLooper()).post {
-            for ((uuid, value) in notifications) {
+        notifications.forEachIndexed { index, (uuid, value) ->
+            Handler(Looper.getMainLooper()).postDelayed({
                 val notified = services.flatMap { it.characteristics }.first { it.uuid == uuid }
                 gattCallback.onCharacteristicChanged(gatt, notified, value)
-            }
+            }, index * 100L)
         }
         return written
     }

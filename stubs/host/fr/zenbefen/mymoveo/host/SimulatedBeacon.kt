@@ -63,7 +63,7 @@ class SimulatedBeacon(
         val DISCONNECTION: UUID = UUID.fromString("56773E20-ED45-4305-B501-DEC81946D521")
         val REMOTE_UPLOAD: UUID = UUID.fromString("56773E20-ED45-4305-B501-DEC81946D531")
         val REMOTE_DOWNLOAD: UUID = UUID.fromString("56773E20-ED45-4305-B501-DEC81946D532")
-        val AUDIO_FRAMES = List(3) { frame -> ByteArray(2000) { (frame + it).toByte() } }
+        val AUDIO_FRAMES = List(8) { frame -> ByteArray(2000) { (frame + it).toByte() } }
         val END_FRAME = byteArrayOf(0x44, 0x33, 0x22, 0x11, 0xff.toByte(), 0xee.toByte(), 0xdd.toByte(), 0xcc.toByte(), 0xbb.toByte(), 0xaa.toByte())
 
         private fun Long.reverseBytes() = java.lang.Long.reverseBytes(this)
