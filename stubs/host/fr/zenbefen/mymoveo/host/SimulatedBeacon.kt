@@ -43,7 +43,7 @@ class SimulatedBeacon(
                     listOf(DOWNLOAD to byteArrayOf(flags.toByte()) + name.encodeToByteArray())
                 }.orEmpty()
                 data.size >= 2 && data[data.size - 2] == 0.toByte() && data.last() == 2.toByte() ->
-                    AUDIO_FRAMES.map { DOWNLOAD to it } + (DOWNLOAD to END_FRAME)
+                    AUDIO_FRAMES.map { DOWNLOAD to it } + (DOWNLOAD to END_OF_FILE_FRAME) + (DOWNLOAD to END_FRAME)
                 else -> emptyList()
             }
             REMOTE_UPLOAD -> {
@@ -64,6 +64,7 @@ class SimulatedBeacon(
         val REMOTE_UPLOAD: UUID = UUID.fromString("56773E20-ED45-4305-B501-DEC81946D531")
         val REMOTE_DOWNLOAD: UUID = UUID.fromString("56773E20-ED45-4305-B501-DEC81946D532")
         val AUDIO_FRAMES = List(8) { frame -> ByteArray(2000) { (frame + it).toByte() } }
+        val END_OF_FILE_FRAME = byteArrayOf(0xaa.toByte(), 0xbb.toByte(), 0xcc.toByte(), 0xdd.toByte(), 0xee.toByte(), 0xff.toByte(), 0x11, 0x22, 0x33, 0x44)
         val END_FRAME = byteArrayOf(0x44, 0x33, 0x22, 0x11, 0xff.toByte(), 0xee.toByte(), 0xdd.toByte(), 0xcc.toByte(), 0xbb.toByte(), 0xaa.toByte())
 
         private fun Long.reverseBytes() = java.lang.Long.reverseBytes(this)
