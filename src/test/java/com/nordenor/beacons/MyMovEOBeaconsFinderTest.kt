@@ -1,15 +1,21 @@
 package com.nordenor.beacons
 
 import android.Manifest
-import android.os.Looper
+import android.bluetooth.BluetoothManager
+import dev.icerock.moko.permissions.DeniedException
+import dev.icerock.moko.permissions.Permission
+import dev.icerock.moko.permissions.PermissionsController
 import dev.icerock.moko.permissions.PermissionsControllerImpl
 import fr.zenbefen.mymoveo.host.SimulatedBeacons
+import fr.zenbefen.mymoveo.idle
 import fr.zenbefen.okeeneabeaconsfinder.analytics.NoAnalyticsTracker
 import fr.zenbefen.okeeneabeaconsfinder.beacons.Beacon
+import fr.zenbefen.okeeneabeaconsfinder.beacons.BeaconKind
+import fr.zenbefen.okeeneabeaconsfinder.beaconsProvider.CanProvideBeacons
+import fr.zenbefen.okeeneabeaconsfinder.errors.NordenorError
 import fr.zenbefen.okeeneabeaconsfinder.openEIS.CanOpenEIS
 import fr.zenbefen.okeeneabeaconsfinder.openUrl.CanOpenUrl
 import fr.zenbefen.okeeneabeaconsfinder.settings.InMemoryUserPreferences
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,24 +26,55 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class MyMovEOBeaconsFinderTest {
     private val context = RuntimeEnvironment.getApplication()
+    private val opener = object : CanOpenEIS, CanOpenUrl {
+        override fun openEISForBeaconWithIdentifier(identifier: String) = Unit
+        override fun openUrl(url: String) = Unit
+    }
+    private var found = emptyList<Beacon>()
+    private var error: NordenorError? = null
+
+    private fun provider(permissions: PermissionsController = PermissionsControllerImpl(context)): CanProvideBeacons =
+        MyMovEOBeaconsFinder.create(permissions, opener, opener, NoAnalyticsTracker, InMemoryUserPreferences(), "MyMovEO_Beacons.sqlite", context)
+            .apply { start({}, { found = it }, { error = it }) }
+
+    private fun grant() = shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
 
     @Test
-    fun createdProviderFindsTheBeaconsAround() {
-        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
+    fun createdProviderFindsTheBeaconsAroundEachAsItsKind() {
+        grant()
         SimulatedBeacons.install()
-        val opener = object : CanOpenEIS, CanOpenUrl {
-            override fun openEISForBeaconWithIdentifier(identifier: String) = Unit
-            override fun openUrl(url: String) = Unit
-        }
-        val provider = MyMovEOBeaconsFinder.create(PermissionsControllerImpl(context), opener, opener, NoAnalyticsTracker,
-            InMemoryUserPreferences(), "MyMovEO_Beacons.sqlite", context)
-        var found = emptyList<Beacon>()
-        provider.start({}, { found = it }, { throw AssertionError(it.toString()) })
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val provider = provider()
+        idle(2000)
 
-        assertEquals(SimulatedBeacons.beacons.size, found.size)
-        println(found.map { it.name.toString(context) to it.kind })
+        assertEquals(
+            listOf("Town hall", "Library", "Station bus stop", "Town hall stop", "Ticket office", "Médiathèque",
+                "Main street crossing", "Main street crossing", "Information terminal", "Remote", "ARP beacon"),
+            found.map { it.name.toString(context) }
+        )
+        assertEquals(
+            listOf(BeaconKind.POINT_OF_INTEREST, BeaconKind.POINT_OF_INTEREST, BeaconKind.BUS_STOP_REQUEST, BeaconKind.BUS_STOP_REQUEST,
+                BeaconKind.POINT_OF_INTEREST, BeaconKind.POINT_OF_INTEREST, BeaconKind.AUDIBLE_PEDESTRIAN_SIGNAL,
+                BeaconKind.AUDIBLE_PEDESTRIAN_SIGNAL, BeaconKind.POINT_OF_INTEREST, BeaconKind.BLE_REMOTE, BeaconKind.POINT_OF_INTEREST),
+            found.map { it.kind }
+        )
         provider.stop()
+    }
+
+    @Test
+    fun bluetoothOffOrRefusedIsReportedAsItsError() {
+        grant()
+        context.getSystemService(BluetoothManager::class.java).adapter.disable()
+        provider()
+        idle()
+        assertEquals("Bluetooth is off.", error?.localizedReason?.toString(context))
+
+        provider(object : PermissionsController {
+            override suspend fun providePermission(permission: Permission) {
+                if (permission == Permission.BLUETOOTH_SCAN) throw DeniedException(permission)
+            }
+        })
+        idle()
+        assertEquals(NordenorError.bluetoothUnauthorized, error)
     }
 }
