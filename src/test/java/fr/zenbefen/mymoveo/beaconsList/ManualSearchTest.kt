@@ -43,12 +43,16 @@ class ManualSearchTest {
         idle()
     }
 
+    /** Starts the app with the beacons around, then a manual search, which asks for the permissions. */
+    private fun startManualSearch() = startApp().apply {
+        SimulatedBeacons.install()
+        findViewById<Button>(R.id.manual_search_button).performClick()
+        idle()
+    }
+
     @Test
     fun manualSearchListsTheBeaconsAroundAndTriggersTheTappedOne() {
-        SimulatedBeacons.install()
-        val activity = startApp()
-        activity.findViewById<Button>(R.id.manual_search_button).performClick()
-        idle()
+        val activity = startManualSearch()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
         activity.answerPermissionRequest(granted = true)
         idle(2000)
@@ -69,10 +73,7 @@ class ManualSearchTest {
 
     @Test
     fun refusedPermissionShowsTheErrorAndRetryStartsAgain() {
-        SimulatedBeacons.install()
-        val activity = startApp()
-        activity.findViewById<Button>(R.id.manual_search_button).performClick()
-        idle()
+        val activity = startManualSearch()
         activity.answerPermissionRequest(granted = false)
 
         assertEquals("The search is stopped.", activity.findViewById<TextView>(R.id.error_text).text)
