@@ -1,6 +1,8 @@
 package fr.zenbefen.mymoveo.listen
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.widget.Button
 import androidx.appcompat.widget.Toolbar
@@ -58,16 +60,26 @@ class ListenScreenTest {
     }
 
     @Test
-    fun moreInformationOfABivBeaconOpensTheStoreListingWithoutTheEisApp() {
+    fun moreInformationOfABivBeaconOpensTheEisAppOrElseItsStoreListing() {
         val activity = startSearch(R.id.manual_search_button)
         activity.tapBeacon("Information terminal")
 
         activity.button(R.id.more_information_button).performClick()
         idle()
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("https://play.google.com/store/apps/details?id=fr.zenbefen.ucineo", store.dataString)
 
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, started.action)
-        assertEquals("https://play.google.com/store/apps/details?id=fr.zenbefen.ucineo", started.dataString)
+        val eis = ComponentName("fr.zenbefen.ucineo", "fr.zenbefen.ucineo.Main")
+        shadowOf(activity.packageManager).apply {
+            addActivityIfNotPresent(eis)
+            addIntentFilterForActivity(eis, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        }
+        activity.button(R.id.more_information_button).performClick()
+        idle()
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(eis, opened.component)
+        assertEquals("00:00:00:00:00:09", opened.getStringExtra("MYMOVEO_MAC"))
     }
 
     @Test
