@@ -8,6 +8,7 @@ import fr.zenbefen.mymoveo.host.ShadowHostTextToSpeech
 import fr.zenbefen.mymoveo.host.SimulatedBeacon
 import fr.zenbefen.mymoveo.host.SimulatedBeacons
 import fr.zenbefen.mymoveo.idle
+import fr.zenbefen.mymoveo.openTab
 import fr.zenbefen.mymoveo.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +35,7 @@ class AudioMenuTest {
         SimulatedBeacons.install()
         grantSearchPermissions()
         val activity = startApp()
+        activity.openTab(R.id.myPreferencesFragment)
         idle(2000)
         assertEquals("The audio menu is activated.", speech.said.first())
 
