@@ -49,7 +49,7 @@ class MyMovEOBeaconsFinderTest {
 
         assertEquals(
             listOf("Town hall", "Library", "Station bus stop", "Town hall stop", "Ticket office", "Médiathèque",
-                "Main street crossing", "Main street crossing", "Information terminal", "Remote", "ARP beacon"),
+                "Main street crossing", "Main street crossing", "BIV-0001", "Remote", "ARP beacon"),
             found.map { it.name.toString(context) }
         )
         assertEquals(

@@ -72,6 +72,7 @@ object SimulatedBeacons {
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         for (beacon in beacons) {
             val device = adapter.getRemoteDevice(beacon.address)
+            shadowOf(device).setName(beacon.name)
             shadowOf(device).setGattConnectionInterceptor { gatt ->
                 val shadowGatt = Shadow.extract<ShadowBluetoothGatt>(gatt)
                 gattServices().forEach { service ->

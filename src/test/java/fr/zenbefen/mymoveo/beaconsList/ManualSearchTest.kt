@@ -59,7 +59,7 @@ class ManualSearchTest {
 
         assertEquals(
             listOf("Town hall", "Library", "Station bus stop", "Town hall stop", "Ticket office", "Médiathèque",
-                "Main street crossing", "Information terminal", "Remote", "ARP beacon"),
+                "Main street crossing", "BIV-0001", "Remote", "ARP beacon"),
             activity.beaconNames()
         )
         activity.findViewById<RecyclerView>(R.id.recycler_view).row(0).performClick()

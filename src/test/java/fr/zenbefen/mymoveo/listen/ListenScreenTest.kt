@@ -62,7 +62,7 @@ class ListenScreenTest {
     @Test
     fun moreInformationOfABivBeaconOpensTheEisAppOrElseItsStoreListing() {
         val activity = startSearch(R.id.manual_search_button)
-        activity.tapBeacon("Information terminal")
+        activity.tapBeacon("BIV-0001")
 
         activity.button(R.id.more_information_button).performClick()
         idle()

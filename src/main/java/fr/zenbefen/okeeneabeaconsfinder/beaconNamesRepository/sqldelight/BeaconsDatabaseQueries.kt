@@ -9,7 +9,7 @@ interface BeaconsDatabaseQueries : Transacter {
      * SelectNamesByBeaconIdentifier.
      */
     fun <T : Any> selectNamesByBeaconIdentifier(
-        BeaconIdentifier: Long,
+        Beacon: Long,
         mapper: (
             isoLanguageCode: String?,
             name: String,
@@ -21,5 +21,5 @@ interface BeaconsDatabaseQueries : Transacter {
     /**
      * Beacon is the combined major and minor identifier; the query runs only when executed.
      */
-    fun selectNamesByBeaconIdentifier(BeaconIdentifier: Long): Query<SelectNamesByBeaconIdentifier>
+    fun selectNamesByBeaconIdentifier(Beacon: Long): Query<SelectNamesByBeaconIdentifier>
 }

@@ -24,13 +24,13 @@ internal class BeaconsDatabaseQueriesImpl(
    * because LocalizedName declares them NOT NULL. The other two columns come from joined tables
    * and may be null.
    */
-  public override fun <T : Any> selectNamesByBeaconIdentifier(BeaconIdentifier: Long,
+  public override fun <T : Any> selectNamesByBeaconIdentifier(Beacon: Long,
       mapper: (
     isoLanguageCode: String?,
     name: String,
     languageIdentifier: Long,
     defaultLanguageIdentifier: Long?
-  ) -> T): Query<T> = SelectNamesByBeaconIdentifierQuery(BeaconIdentifier) { cursor ->
+  ) -> T): Query<T> = SelectNamesByBeaconIdentifierQuery(Beacon) { cursor ->
     mapper(
       cursor.getString(0),
       cursor.getString(1)!!,
@@ -39,8 +39,8 @@ internal class BeaconsDatabaseQueriesImpl(
     )
   }
 
-  public override fun selectNamesByBeaconIdentifier(BeaconIdentifier: Long): Query<SelectNamesByBeaconIdentifier>
-      = selectNamesByBeaconIdentifier(BeaconIdentifier) { isoLanguageCode, name, languageIdentifier, defaultLanguageIdentifier ->
+  public override fun selectNamesByBeaconIdentifier(Beacon: Long): Query<SelectNamesByBeaconIdentifier>
+      = selectNamesByBeaconIdentifier(Beacon) { isoLanguageCode, name, languageIdentifier, defaultLanguageIdentifier ->
     SelectNamesByBeaconIdentifier(
       isoLanguageCode,
       name,
