@@ -14,6 +14,7 @@ import fr.zenbefen.mymoveo.host.SimulatedBeacons
 import fr.zenbefen.mymoveo.idle
 import fr.zenbefen.mymoveo.row
 import fr.zenbefen.mymoveo.startApp
+import fr.zenbefen.mymoveo.tapBeacon
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -69,6 +70,19 @@ class ManualSearchTest {
             SimulatedBeacons.beaconNamed("AP00010001").writesTo(SimulatedBeacon.UPLOAD).last())
         assertEquals(R.id.listenScreenFragment, activity.navController?.currentDestination?.id)
         assertEquals("Town hall", activity.findViewById<Toolbar>(R.id.toolbar).title)
+    }
+
+    @Test
+    fun beaconThatDoesNotAnswerIsListedUnderItsDefaultNameOnceTheTriesAreOver() {
+        val activity = startManualSearch()
+        val silent = SimulatedBeacons.beaconNamed("NH00010003").apply { information = null }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        activity.answerPermissionRequest(granted = true)
+        idle(30000)
+
+        assertTrue(silent.writesTo(SimulatedBeacon.UPLOAD).count { it[0] == 0x05.toByte() } > 1)
+        activity.tapBeacon("Sound beacon")
+        assertEquals(0x01.toByte(), silent.writesTo(SimulatedBeacon.UPLOAD).last()[0])
     }
 
     @Test
