@@ -29,8 +29,13 @@ abstract class BaseFragmentWithBinding<BindingClass: ViewBinding> : BaseFragment
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     /**
-     * Throws when called before onCreateView has stored the binding.
+     * Throws when called before onCreateView has stored the binding, or after onDestroyView.
      */
     protected fun requireBinding(): BindingClass {
         return binding ?: throw IllegalStateException("Binding has not been created. You must call this after onCreateView.")

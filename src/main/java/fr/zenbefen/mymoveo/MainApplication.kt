@@ -7,6 +7,8 @@ import android.net.Uri
 import android.provider.Settings
 import android.speech.tts.TextToSpeech
 import android.util.Log
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.nordenor.beacons.MyMovEOBeaconsFinder
@@ -55,7 +57,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Application-wide owner of the view models and shared services. Everything that needs an activity
- * goes through mainActivity, so those actions do nothing until MainActivity registers itself.
+ * goes through mainActivity, so those actions do nothing until MainActivity registers itself, nor
+ * once it is destroyed.
  */
 class MainApplication : Application(), CanOpenEIS, CanOpenUrl {
 	private val viewModels = ViewModels()
@@ -287,6 +290,10 @@ class MainApplication : Application(), CanOpenEIS, CanOpenUrl {
 
 	private fun mainActivityCreated(mainActivity: MainActivity) {
 		this.mainActivity = mainActivity
+		// Dropped once destroyed, so later actions don't reach a dead activity.
+		mainActivity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+			if (event == Lifecycle.Event.ON_DESTROY && this.mainActivity === mainActivity) this.mainActivity = null
+		})
 		// Permission prompts need a live activity lifecycle and fragment manager. They cannot be
 		// shown before this binding.
 		permissionsController.bind(mainActivity.lifecycle, mainActivity.supportFragmentManager)

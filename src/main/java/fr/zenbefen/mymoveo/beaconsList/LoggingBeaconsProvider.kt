@@ -12,9 +12,9 @@ class LoggingBeaconsProvider(private val logLevel: Int, private val decorated: C
         decorated.start(onScanStart = {
             log("On scan start"); onScanStart()
         }, onBeaconsFound = {
-            log("Beacons found : $it"); onBeaconsFound(it)
+            log("Beacons found : %s", it); onBeaconsFound(it)
         }, onError = {
-            log("Error : $it"); onError(it)
+            log("Error : %s", it); onError(it)
         })
     }
 

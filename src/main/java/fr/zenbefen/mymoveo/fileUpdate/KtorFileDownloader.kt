@@ -19,8 +19,7 @@ class KtorFileDownloader : CanDownloadFiles {
 
     val TAG = this::class.java.simpleName
 
-    override suspend fun download(remoteUrl: String, destination: String) {
-        val client = HttpClient(CIO)
+    override suspend fun download(remoteUrl: String, destination: String): Unit = HttpClient(CIO).use { client ->
         val request = HttpRequestBuilder()
         request.apply {
             url(remoteUrl)
@@ -40,9 +39,10 @@ class KtorFileDownloader : CanDownloadFiles {
                 write(response, temporaryFile)
                 replace(destinationFile, temporaryFile)
             } catch (error: Exception) {
-                // Removes the partial temporary file; the error is logged, not rethrown.
+                // Removes the partial temporary file; the error is logged and rethrown.
                 temporaryFile.delete()
                 Log.w(TAG, error)
+                throw error
             }
             Log.d(TAG, "Did update $destination.")
         }
@@ -64,6 +64,8 @@ class KtorFileDownloader : CanDownloadFiles {
                 destination.appendBytes(packet.readBytes())
             }
         }
+        // A body cut short closes the channel with its cause, which may come before any read.
+        responseChannel.closedCause?.let { throw it }
     }
 
     internal suspend fun replace(destination: File, source: File) {

@@ -93,10 +93,9 @@ class SettingsViewModel(
             get() = option.subtitle
 
         /**
-         * Computed once when the item is built, so it keeps the selection state of that moment and
-         * does not follow a later select().
+         * Read from the option each time, so it follows a later select().
          */
-        val accessibilityValue: StringDesc = if (selected) {
+        val accessibilityValue: StringDesc get() = if (selected) {
             val value = option.accessibilityValue
             value + ". ".desc() + MR.strings.Settings_accessibilityValue_whenOption_isSelected.desc()
         } else {

@@ -104,6 +104,20 @@ class BeaconsListRulesTest {
     }
 
     @Test
+    fun loggingForwardsBeaconsAndErrorsWhoseTextsHoldAPercentSign() {
+        val source = FakeProvider()
+        var found = emptyList<Beacon>()
+        var error: NordenorError? = null
+        source.logging().start({}, { found = it }, { error = it })
+        val sale = SampleBeacon(name = "50% off".desc())
+
+        source.onBeaconsFound(listOf(sale))
+        source.onError(NordenorError.other("Scan 100% failed"))
+        assertEquals(listOf(sale), found)
+        assertEquals(NordenorError.other("Scan 100% failed"), error)
+    }
+
+    @Test
     fun automaticSearchTriggersTheChosenKindsOncePerInterval() {
         val preferences = InMemoryUserPreferences().apply {
             beaconsTriggeredAutomatically = BeaconsTriggeredAutomaticallyPreference.AUDIBLE_PEDESTRIAN_SIGNAL

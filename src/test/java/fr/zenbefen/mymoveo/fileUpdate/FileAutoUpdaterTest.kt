@@ -4,6 +4,7 @@ import com.russhwolf.settings.Settings
 import com.sun.net.httpserver.HttpServer
 import fr.zenbefen.mymoveo.utils.TimeInterval
 import java.io.File
+import java.io.IOException
 import java.net.InetSocketAddress
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -20,12 +21,17 @@ import org.robolectric.RobolectricTestRunner
 class FileAutoUpdaterTest {
     private var status = 200
     private var requests = 0
+    private var dropsMidBody = false
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
         createContext("/beacons.sqlite") { exchange ->
             requests++
             val body = "new names".toByteArray()
-            exchange.sendResponseHeaders(status, if (status == 200) body.size.toLong() else -1)
+            exchange.sendResponseHeaders(status, if (dropsMidBody) 0 else if (status == 200) body.size.toLong() else -1)
             if (status == 200) exchange.responseBody.write(body)
+            if (dropsMidBody) {
+                exchange.responseBody.flush()
+                throw IOException("Connection lost")
+            }
             exchange.close()
         }
         start()
@@ -62,6 +68,12 @@ class FileAutoUpdaterTest {
         assertTrue(policy.shouldUpdate())
 
         status = 200
+        dropsMidBody = true
+        assertTrue(runCatching { updater.checkForUpdates() }.isFailure)
+        assertEquals("old names", file.readText())
+        assertTrue(policy.shouldUpdate())
+
+        dropsMidBody = false
         updater.checkForUpdates()
         assertEquals("new names", file.readText())
         assertFalse(policy.shouldUpdate())

@@ -37,6 +37,8 @@ class SettingsRulesTest {
         )
         assertEquals(BeaconsTriggeredAutomaticallyPreference.ALL, preferences.beaconsTriggeredAutomatically)
         assertEquals(5u, preferences.intervalBetweenTwoAutomaticTriggers)
+        assertEquals(listOf("Sound beacons. By default", "All beacons. Selected"),
+            listOf(1, 3).map { (viewModel.itemAtPosition(it) as SettingsViewModel.Choice).accessibilityValue.toString(context) })
         val reopened = SettingsViewModel.forSettings(Preference.Settings.AUTOMATIC_TRIGGER, preferences, textToSpeech)!!
         assertEquals("All beacons. Selected", (reopened.itemAtPosition(3) as SettingsViewModel.Choice).accessibilityValue.toString(context))
     }
