@@ -8,6 +8,7 @@ import fr.zenbefen.okeeneabeaconsfinder.utils.Cancellable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -27,12 +28,13 @@ class BeaconsScannerVerifyingAPIKeys(
         var scanCancellable: Cancellable? = null
 
         // The scan starts only if verify returns normally. Any exception goes to onError, with an
-        // empty message when it has none.
+        // empty message when it has none, unless the handle was cancelled.
         scope.launch {
             try {
                 verifier.verify(apiKey)
                 scanCancellable = decorated.start(onBeaconFound, onError)
             } catch (e: Exception) {
+                ensureActive()
                 onError(NordenorError.other(e.message ?: ""))
             }
         }

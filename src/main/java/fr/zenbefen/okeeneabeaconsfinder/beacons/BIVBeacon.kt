@@ -73,5 +73,6 @@ class BIVBeacon(
                 this.peripheral
             )
         )
+        onComplete(null)
     }
 }

@@ -11,6 +11,7 @@ import fr.zenbefen.okeeneabeaconsfinder.communication.CanCommunicateWithPeripher
 import fr.zenbefen.okeeneabeaconsfinder.configureBLERemote.CanSendParametersToBLERemote
 
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -70,6 +71,8 @@ class BLERemoteBeacon(
                 this@BLERemoteBeacon.request.sendTo(this@BLERemoteBeacon.peripheral as Peripheral)
                 onComplete(null)
             } catch (throwable: Exception) {
+                // A cancelled configuration reports nothing.
+                ensureActive()
                 onComplete(throwable)
             }
         }

@@ -7,6 +7,7 @@ import fr.zenbefen.okeeneabeaconsfinder.kable.observe
 import fr.zenbefen.okeeneabeaconsfinder.kable.sendCommand
 import fr.zenbefen.okeeneabeaconsfinder.settings.UserPreferences
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.takeWhile
 
@@ -30,8 +31,9 @@ class BLERemoteParametersRequest(
             // Only recorded here so disconnect still runs before the exception is thrown.
             if (dataReportsError(it))
                 configErrorStep = Exception()
-        }.takeWhile { !dataStartsWith(it, volumeConfirmed()) && !dataReportsError(it) }.collect()
-        peripheral.disconnect()
+        }.takeWhile { !dataStartsWith(it, volumeConfirmed()) && !dataReportsError(it) }
+            // Disconnects however the exchange ends, a failed write or observation included.
+            .onCompletion { peripheral.disconnect() }.collect()
         configErrorStep?.let { throw it }
     }
 

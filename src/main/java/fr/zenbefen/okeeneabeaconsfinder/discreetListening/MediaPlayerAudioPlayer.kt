@@ -87,7 +87,8 @@ internal class MediaPlayerAudioPlayer : CanPlayAudio, CanLog {
     override suspend fun waitUntilFinishedPlaying() {
         return suspendCancellableCoroutine<Unit> {
             continuation = it
-            if (didFinish) {
+            // No player: nothing was streamed, or it was released.
+            if (didFinish || mediaPlayer == null) {
                 releaseMediaPlayer()
                 it.resume(value = Unit)
             } else {
@@ -156,8 +157,9 @@ internal class MediaPlayerAudioPlayer : CanPlayAudio, CanLog {
                 if (currentPosition < duration) {
                     start()
                 } else {
-                    didFinish = true
+                    // Set after the release, which clears it, for a wait that comes later.
                     releaseMediaPlayer()
+                    didFinish = true
                     continuation?.resume(value = Unit)
                 }
             }

@@ -4,6 +4,8 @@ import fr.zenbefen.okeeneabeaconsfinder.bluetoothScanner.AdvertisementData
 import fr.zenbefen.okeeneabeaconsfinder.bluetoothScanner.PeripheralWrapper
 
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.ensureActive
+import kotlin.coroutines.coroutineContext
 import kotlin.time.Duration.Companion.seconds
 
 class RetryingMyMovEOInformationReader(
@@ -21,6 +23,8 @@ class RetryingMyMovEOInformationReader(
             try {
                 return decorated.readInformationOf(peripheral, advertisementData)
             } catch (e: Exception) {
+                // A cancelled caller stops here; a failed read is tried again.
+                coroutineContext.ensureActive()
                 lastError = e
             }
 

@@ -5,10 +5,14 @@ import fr.zenbefen.okeeneabeaconsfinder.beaconsScanner.CanScanForBeacon
 import fr.zenbefen.okeeneabeaconsfinder.errors.NordenorError
 import fr.zenbefen.okeeneabeaconsfinder.utils.Cancellable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.awaitCancellation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+@RunWith(RobolectricTestRunner::class)
 class BeaconsScannerVerifyingAPIKeysTest {
     private var scans = 0
     private val scanner = object : CanScanForBeacon {
@@ -35,5 +39,14 @@ class BeaconsScannerVerifyingAPIKeysTest {
         })
         assertEquals(1, scans)
         assertEquals(NordenorError.other("Invalid API Key."), error)
+    }
+
+    @Test
+    fun cancellingDuringTheVerificationStartsNoScanAndReportsNoError() {
+        startWith(object : CanVerifyAPIKeys {
+            override suspend fun verify(apiKey: String) = awaitCancellation()
+        }).cancel()
+        assertEquals(0, scans)
+        assertNull(error)
     }
 }

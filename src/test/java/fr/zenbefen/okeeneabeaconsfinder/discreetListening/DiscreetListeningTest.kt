@@ -8,6 +8,8 @@ import fr.zenbefen.mymoveo.host.SimulatedBeacons
 import fr.zenbefen.mymoveo.idle
 import fr.zenbefen.mymoveo.startSearch
 import fr.zenbefen.mymoveo.tapBeacon
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,5 +35,15 @@ class DiscreetListeningTest {
         val beacon = SimulatedBeacons.beaconNamed("AP00010001")
         assertArrayEquals(byteArrayOf(0x01, 4, 67, 'e'.code.toByte(), 'n'.code.toByte(), 0, 2), beacon.writesTo(SimulatedBeacon.UPLOAD).last())
         assertEquals(SimulatedBeacon.DISCONNECTION, beacon.writes.last().first)
+    }
+
+    @Test
+    fun aClipThatEndsBeforeTheWaitDoesNotKeepTheStreamOpen() = runBlocking {
+        val player = MediaPlayerAudioPlayer()
+        player.stream(ByteArray(7000))
+        idle(100)
+        player.noMoreDataWillBeReceived()
+        idle(2000)
+        withTimeout(1000) { player.waitUntilFinishedPlaying() }
     }
 }
