@@ -87,7 +87,7 @@ internal class MediaPlayerAudioPlayer : CanPlayAudio, CanLog {
     override suspend fun waitUntilFinishedPlaying() {
         return suspendCancellableCoroutine<Unit> {
             continuation = it
-            // No player: nothing was streamed, or it was released.
+            // No player: nothing was streamed, or playback already ended and released it.
             if (didFinish || mediaPlayer == null) {
                 releaseMediaPlayer()
                 it.resume(value = Unit)
@@ -157,9 +157,8 @@ internal class MediaPlayerAudioPlayer : CanPlayAudio, CanLog {
                 if (currentPosition < duration) {
                     start()
                 } else {
-                    // Set after the release, which clears it, for a wait that comes later.
-                    releaseMediaPlayer()
                     didFinish = true
+                    releaseMediaPlayer()
                     continuation?.resume(value = Unit)
                 }
             }
