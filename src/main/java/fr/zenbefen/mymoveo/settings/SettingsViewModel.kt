@@ -96,8 +96,7 @@ class SettingsViewModel(
          * Read from the option each time, so it follows a later select().
          */
         val accessibilityValue: StringDesc get() = if (selected) {
-            val value = option.accessibilityValue
-            value + ". ".desc() + MR.strings.Settings_accessibilityValue_whenOption_isSelected.desc()
+            option.accessibilityValue + ". ".desc() + MR.strings.Settings_accessibilityValue_whenOption_isSelected.desc()
         } else {
             option.accessibilityValue
         }
@@ -178,12 +177,11 @@ class SettingsViewModel(
                 isSelected: Boolean
             ): Option {
 
-                val this_ = ChoiceData(
+                return Option(ChoiceData(
                     title,
                     subtitle,
                     isSelected
-                )
-                return Option(this_)
+                ))
             }
 
             fun range(
@@ -195,15 +193,14 @@ class SettingsViewModel(
                 value: Int
             ): Option {
 
-                val this_ = RangeData(
+                return Option(RangeData(
                     minimumValueText,
                     maximumValueText,
                     minimumValue,
                     maximumValue,
                     accessibilityLabel,
                     value
-                )
-                return Option(this_)
+                ))
             }
         }
     }
