@@ -32,38 +32,30 @@ class ListenScreenFragment : BaseFragmentWithBinding<FragmentListenScreenBinding
         this.viewModel?.also { viewModel ->
             this.supportActionBar?.title = viewModel.title.toString(this.requireContext())
 
-            this.requireBinding().okButton.also { button ->
-                button.apply {
-                    // This is a string resource id, chosen by whether the beacon's message
-                    // broadcasting can be stopped.
-                    setText(viewModel.confirmAccessibilityLabel)
-                    setOnClickListener { this@ListenScreenFragment.finish() }
-                }
+            this.requireBinding().okButton.apply {
+                // This is a string resource id, chosen by whether the beacon's message
+                // broadcasting can be stopped.
+                setText(viewModel.confirmAccessibilityLabel)
+                setOnClickListener { this@ListenScreenFragment.finish() }
             }
 
-            this.requireBinding().replayButton.also { button ->
-                button.apply {
-                    setOnClickListener { viewModel.replay() }
-                    setText(viewModel.replayActionText.toString(this@ListenScreenFragment.requireContext()))
-                }
+            this.requireBinding().replayButton.apply {
+                setOnClickListener { viewModel.replay() }
+                setText(viewModel.replayActionText.toString(this@ListenScreenFragment.requireContext()))
             }
 
-            this.requireBinding().moreInformationButton.also { button ->
-                button.apply {
-                    setOnClickListener { viewModel.moreInformation() }
-                    // GONE rather than INVISIBLE, so a beacon without more-information text leaves
-                    // no empty gap in the layout.
-                    visibility = if (viewModel.moreInformationAvailable) View.VISIBLE else View.GONE
-                    setText(viewModel.moreInformationActionText?.toString(this@ListenScreenFragment.requireContext()))
-                }
+            this.requireBinding().moreInformationButton.apply {
+                setOnClickListener { viewModel.moreInformation() }
+                // GONE rather than INVISIBLE, so a beacon without more-information text leaves
+                // no empty gap in the layout.
+                visibility = if (viewModel.moreInformationAvailable) View.VISIBLE else View.GONE
+                setText(viewModel.moreInformationActionText?.toString(this@ListenScreenFragment.requireContext()))
             }
 
-            this.requireBinding().triggerJingleOnlyButton.also { button ->
-                button.apply {
-                    setOnClickListener { viewModel.triggerJingle() }
-                    visibility =
-                        if (viewModel.jingleOnlyCanBeTriggered) View.VISIBLE else View.GONE
-                }
+            this.requireBinding().triggerJingleOnlyButton.apply {
+                setOnClickListener { viewModel.triggerJingle() }
+                visibility =
+                    if (viewModel.jingleOnlyCanBeTriggered) View.VISIBLE else View.GONE
             }
         }
     }
