@@ -1,5 +1,3 @@
-@file:JvmName("BackgroundAudioServiceKt")
-
 package fr.zenbefen.mymoveo.audioMenu
 
 import android.content.Intent

@@ -1,1 +1,0 @@
-package fr.zenbefen.okeeneabeaconsfinder.utils
