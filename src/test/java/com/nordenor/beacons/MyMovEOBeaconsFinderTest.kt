@@ -1,11 +1,11 @@
 package com.nordenor.beacons
 
-import android.Manifest
 import android.bluetooth.BluetoothManager
 import dev.icerock.moko.permissions.DeniedException
 import dev.icerock.moko.permissions.Permission
 import dev.icerock.moko.permissions.PermissionsController
 import dev.icerock.moko.permissions.PermissionsControllerImpl
+import fr.zenbefen.mymoveo.grantSearchPermissions
 import fr.zenbefen.mymoveo.host.SimulatedBeacons
 import fr.zenbefen.mymoveo.idle
 import fr.zenbefen.okeeneabeaconsfinder.analytics.NoAnalyticsTracker
@@ -21,7 +21,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MyMovEOBeaconsFinderTest {
@@ -37,12 +36,9 @@ class MyMovEOBeaconsFinderTest {
         MyMovEOBeaconsFinder.create(permissions, opener, opener, NoAnalyticsTracker, InMemoryUserPreferences(), "MyMovEO_Beacons.sqlite", context)
             .apply { start({}, { found = it }, { error = it }) }
 
-    private fun grant() = shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT)
-
     @Test
     fun createdProviderFindsTheBeaconsAroundEachAsItsKind() {
-        grant()
+        grantSearchPermissions()
         SimulatedBeacons.install()
         val provider = provider()
         idle(2000)
@@ -63,7 +59,7 @@ class MyMovEOBeaconsFinderTest {
 
     @Test
     fun bluetoothOffOrRefusedIsReportedAsItsError() {
-        grant()
+        grantSearchPermissions()
         context.getSystemService(BluetoothManager::class.java).adapter.disable()
         provider()
         idle()

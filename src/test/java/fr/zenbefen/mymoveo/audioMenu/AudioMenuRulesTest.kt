@@ -60,8 +60,9 @@ class AudioMenuRulesTest {
     private val speaker = Speaker()
     private val session = Session()
     private var vibrations = 0
+    private val vibrator = object : CanVibrate { override fun vibrate() { vibrations++ } }
     private val preferences = InMemoryUserPreferences()
-    private val menu = AudioMenu(session, speaker, object : CanVibrate { override fun vibrate() { vibrations++ } }, preferences, context)
+    private val menu = AudioMenu(session, speaker, vibrator, preferences, context)
     private val errors = mutableListOf<Exception>()
     private val searches = mutableListOf<TriggerOption>()
 
@@ -135,7 +136,7 @@ class AudioMenuRulesTest {
 
     @Test
     fun newBeaconsAreAnnouncedOnceByVibrationAndBySpeechWhenSilent() {
-        val announcer = NewBeaconsAnnouncer(speaker, object : CanVibrate { override fun vibrate() { vibrations++ } })
+        val announcer = NewBeaconsAnnouncer(speaker, vibrator)
         val hall = Hall()
         speaker.silent()
         announcer.announceNewBeacons(listOf(hall), shouldVibrate = true, shouldSpeak = true)

@@ -1,6 +1,5 @@
 package fr.zenbefen.mymoveo.beaconsList
 
-import android.Manifest
 import android.content.pm.PackageManager
 import android.widget.Button
 import android.widget.TextView
@@ -9,6 +8,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import fr.zenbefen.mymoveo.MainActivity
 import fr.zenbefen.mymoveo.R
+import fr.zenbefen.mymoveo.grantSearchPermissions
 import fr.zenbefen.mymoveo.host.SimulatedBeacon
 import fr.zenbefen.mymoveo.host.SimulatedBeacons
 import fr.zenbefen.mymoveo.idle
@@ -21,17 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class ManualSearchTest {
-    private val permissions = arrayOf(
-        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
-        Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
-    )
-
     private fun MainActivity.beaconNames(): List<String> {
         val list = findViewById<RecyclerView>(R.id.recycler_view)
         return (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.title).text.toString() }
@@ -54,7 +48,7 @@ class ManualSearchTest {
     @Test
     fun manualSearchListsTheBeaconsAroundAndTriggersTheTappedOne() {
         val activity = startManualSearch()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        grantSearchPermissions()
         activity.answerPermissionRequest(granted = true)
         idle(2000)
 
@@ -76,7 +70,7 @@ class ManualSearchTest {
     fun beaconThatDoesNotAnswerIsListedUnderItsDefaultNameOnceTheTriesAreOver() {
         val activity = startManualSearch()
         val silent = SimulatedBeacons.beaconNamed("NH00010003").apply { information = null }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        grantSearchPermissions()
         activity.answerPermissionRequest(granted = true)
         idle(30000)
 
@@ -96,7 +90,7 @@ class ManualSearchTest {
         val retry = activity.findViewById<Button>(R.id.retry_button)
         assertEquals("Retry", retry.text)
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(*permissions)
+        grantSearchPermissions()
         retry.performClick()
         idle(2000)
         assertTrue(activity.beaconNames().contains("Town hall"))
